@@ -1,0 +1,34 @@
+package dev.ohs.fhir.model.r4b.serializers
+
+import dev.ohs.fhir.model.r4b.ElementDefinition
+import dev.ohs.fhir.model.r4b.surrogates.ElementDefinitionMinValueSurrogate
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Converts between model and surrogate and lets the surrogate serializer do all reading and
+ * writing, in any format.
+ */
+@OptIn(InternalSerializationApi::class)
+object ElementDefinitionMinValueSerializer : KSerializer<ElementDefinition.MinValue> {
+  internal val surrogateSerializer by lazy { ElementDefinitionMinValueSurrogate.serializer() }
+
+  /**
+   * Surrogate layout under the serial name "MinValue", built lazily on first access.
+   */
+  override val descriptor: SerialDescriptor by
+    lazy { SerialDescriptor("MinValue", surrogateSerializer.descriptor) }
+
+  override fun deserialize(decoder: Decoder): ElementDefinition.MinValue {
+    val surrogate = surrogateSerializer.deserialize(decoder)
+    return surrogate.toModel()
+  }
+
+  override fun serialize(encoder: Encoder, value: ElementDefinition.MinValue) {
+    val surrogate = ElementDefinitionMinValueSurrogate.fromModel(value)
+    surrogateSerializer.serialize(encoder, surrogate)
+  }
+}

@@ -1,0 +1,36 @@
+package dev.ohs.fhir.model.r4b.surrogates
+
+import dev.ohs.fhir.model.r4b.CodeableConcept
+import dev.ohs.fhir.model.r4b.Reference
+import dev.ohs.fhir.model.r4b.Substance
+import dev.ohs.fhir.model.r4b.serializers.CodeableConceptSerializer
+import dev.ohs.fhir.model.r4b.serializers.ReferenceSerializer
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class SubstanceIngredientSubstanceSurrogate(
+  @Serializable(with = CodeableConceptSerializer::class)
+  var substanceCodeableConcept: CodeableConcept? = null,
+  @Serializable(with = ReferenceSerializer::class)
+  var substanceReference: Reference? = null,
+) {
+  /**
+   * Throws NullPointerException when from returns null for the two fields as given, so a surrogate
+   * must hold a combination it accepts.
+   */
+  fun toModel(): Substance.Ingredient.Substance_2 {
+    return Substance.Ingredient.Substance_2
+      .from(substanceCodeableConcept, substanceReference)!!
+  }
+
+  companion object {
+    /**
+     * Each field is filled only if the matching as-call returns non-null; otherwise it stays null.
+     */
+    fun fromModel(model: Substance.Ingredient.Substance_2): SubstanceIngredientSubstanceSurrogate =
+      SubstanceIngredientSubstanceSurrogate(
+        substanceCodeableConcept = model.asCodeableConcept()?.value,
+        substanceReference = model.asReference()?.value
+      )
+  }
+}

@@ -1,0 +1,33 @@
+package dev.ohs.fhir.model.r5.serializers
+
+import dev.ohs.fhir.model.r5.Provenance
+import dev.ohs.fhir.model.r5.surrogates.ProvenanceOccurredSurrogate
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Converts through the surrogate in both directions, so the surrogate's fields decide the encoded
+ * shape. It works with any format, not only JSON.
+ */
+internal object ProvenanceOccurredSerializer : KSerializer<Provenance.Occurred> {
+  internal val surrogateSerializer by lazy { ProvenanceOccurredSurrogate.serializer() }
+
+  /**
+   * Reuses the surrogate's layout under the name Occurred. It is built on first use.
+   */
+  override val descriptor: SerialDescriptor by lazy { SerialDescriptor("Occurred", surrogateSerializer.descriptor) }
+
+  override fun deserialize(decoder: Decoder): Provenance.Occurred {
+    val surrogate = surrogateSerializer.deserialize(decoder)
+    return surrogate.toModel()
+  }
+
+  override fun serialize(
+    encoder: Encoder,
+    value: Provenance.Occurred,
+  ) {
+    surrogateSerializer.serialize(encoder, ProvenanceOccurredSurrogate.fromModel(value))
+  }
+}
