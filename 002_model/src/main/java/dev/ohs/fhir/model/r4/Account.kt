@@ -7,6 +7,7 @@ import dev.ohs.fhir.model.r4.serializers.AccountSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A financial tool for tracking value accrued for a particular purpose.  In the healthcare field,
@@ -196,7 +197,6 @@ public data class Account(
     }
 
     public companion object {
-        public fun serializer(): KSerializer<Account> = AccountSerializer
     }
 
     /**
@@ -251,7 +251,6 @@ public data class Account(
         }
 
         public companion object {
-            public fun serializer(): KSerializer<Coverage> = AccountCoverageSerializer
         }
     }
 
@@ -310,7 +309,6 @@ public data class Account(
         }
 
         public companion object {
-            public fun serializer(): KSerializer<Guarantor> = AccountGuarantorSerializer
         }
     }
 }

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4.serializers.AddressSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = AddressSerializer::class)
 data class Address(
@@ -169,6 +170,5 @@ data class Address(
     }
 
     companion object {
-        fun serializer(): KSerializer<Address> = AddressSerializer
     }
 }

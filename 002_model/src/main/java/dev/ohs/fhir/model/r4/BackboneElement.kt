@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4
 
+import kotlin.collections.List
+import kotlin.String
+
 /**
  * Base definition for all elements that are defined inside a resource - but not those in a data
  * type.

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4.serializers.BasicSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Basic is used for handling concepts not yet defined in FHIR, narrative-only resources that don't
@@ -110,10 +111,5 @@ data class Basic(
         }
 
     companion object {
-        /**
-         * This returns the same serializer named in the class annotation, so explicit lookups and
-         * annotation-driven encoding agree.
-         */
-        fun serializer(): KSerializer<Basic> = BasicSerializer
     }
 }

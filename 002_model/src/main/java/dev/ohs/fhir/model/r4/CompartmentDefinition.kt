@@ -7,6 +7,7 @@ import dev.ohs.fhir.model.r4.terminologies.ResourceType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Compartment Definition for a resource
@@ -288,12 +289,10 @@ data class CompartmentDefinition(
         }
 
         companion object {
-            fun serializer(): KSerializer<Resource> = CompartmentDefinitionResourceSerializer
         }
     }
 
     companion object {
-        fun serializer(): KSerializer<CompartmentDefinition> = CompartmentDefinitionSerializer
     }
 
     /**

@@ -2,6 +2,7 @@ package dev.ohs.fhir.model.r4
 
 import dev.ohs.fhir.model.r4.serializers.ContactDetailSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Specifies contact information for a person or organization.

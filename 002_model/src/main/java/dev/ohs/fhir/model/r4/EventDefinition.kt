@@ -6,6 +6,7 @@ import dev.ohs.fhir.model.r4.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The EventDefinition resource provides the capability to publish a reusable event specification for use across multiple implementations.
@@ -435,19 +436,11 @@ public data class EventDefinition(
         else -> null
       }
 
-      /**
-       * Returns a serializer for Subject.
-       */
-      public fun serializer(): KSerializer<Subject> = EventDefinitionSubjectSerializer
     }
   }
 
   // Points the resource at its hand-written EventDefinitionSerializer, so callers asking for
   // EventDefinition.serializer() get the same serializer that the @Serializable annotation names.
   public companion object {
-    /**
-     * Returns a serializer for EventDefinition.
-     */
-    public fun serializer(): KSerializer<EventDefinition> = EventDefinitionSerializer
   }
 }

@@ -1,6 +1,7 @@
 package dev.ohs.fhir.model.r4
 
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
 
 /**
  * Module that lets a property declared as Resource be encoded and decoded as its concrete type. A
@@ -171,4 +172,18 @@ internal val serializersModuleR4 = SerializersModule {
     subclass(VerificationResult::class, VerificationResult.serializer())
     subclass(VisionPrescription::class, VisionPrescription.serializer())
   }
+}
+
+/** Reads and writes FHIR R4 resources in the FHIR JSON format. */
+class FhirR4Json {
+  private val json = kotlinx.serialization.json.Json {
+    classDiscriminator = "resourceType"
+    serializersModule = serializersModuleR4
+    explicitNulls = false
+  }
+  private val resourceSerializer = kotlinx.serialization.PolymorphicSerializer(Resource::class)
+
+  fun encodeToString(resource: Resource): kotlin.String = json.encodeToString(resourceSerializer, resource)
+
+  fun decodeFromString(string: kotlin.String): Resource = json.decodeFromString(resourceSerializer, string)
 }

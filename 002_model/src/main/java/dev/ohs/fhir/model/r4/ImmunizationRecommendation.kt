@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r4.serializers.ImmunizationRecommendationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A patient's point-in-time immunization and recommended immunization.
@@ -25,7 +26,7 @@ data class ImmunizationRecommendation(
   public override val implicitRules: Uri? = null,
   public override val language: Code? = null,
   public override val text: Narrative? = null,
-  public override val contained: List<Resource<*, *>> = emptyList(),
+  public override val contained: List<Resource> = emptyList(),
   public override val extension: List<Extension> = emptyList(),
   public override val modifierExtension: List<Extension> = emptyList(),
   /**
@@ -48,7 +49,7 @@ data class ImmunizationRecommendation(
    * Vaccine administration recommendations.
    */
   public val recommendation: List<Recommendation>,
-) : DomainResource<ImmunizationRecommendation.Builder>() {
+) : DomainResource() {
   /**
    * Required fields go through the Builder constructor and optional ones are assigned afterwards.
    * Every list is mapped into a new MutableList, so editing the builder's lists never touches this
@@ -115,7 +116,7 @@ data class ImmunizationRecommendation(
 
     public var text: Narrative.Builder? = null
 
-    public var contained: MutableList<Resource<*, *>.Builder> = ArrayList()
+    public var contained: MutableList<Resource.Builder> = ArrayList()
 
     public var extension: MutableList<Extension.Builder> = ArrayList()
 
@@ -147,8 +148,6 @@ data class ImmunizationRecommendation(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<ImmunizationRecommendation> =
-        ImmunizationRecommendationSerializer
   }
 
   /**
@@ -316,8 +315,6 @@ data class ImmunizationRecommendation(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<ImmunizationRecommendation.Recommendation> =
-          ImmunizationRecommendationRecommendationSerializer
     }
 
     /**
@@ -390,9 +387,6 @@ data class ImmunizationRecommendation(
       }
 
       public companion object {
-        public fun serializer():
-            KSerializer<ImmunizationRecommendation.Recommendation.DateCriterion> =
-            ImmunizationRecommendationRecommendationDateCriterionSerializer
       }
     }
 
@@ -442,8 +436,6 @@ data class ImmunizationRecommendation(
           else -> null
         }
 
-        public fun serializer(): KSerializer<ImmunizationRecommendation.Recommendation.DoseNumber>
-            = ImmunizationRecommendationRecommendationDoseNumberSerializer
       }
     }
 
@@ -484,9 +476,6 @@ data class ImmunizationRecommendation(
           else -> null
         }
 
-        public fun serializer():
-            KSerializer<ImmunizationRecommendation.Recommendation.SeriesDoses> =
-            ImmunizationRecommendationRecommendationSeriesDosesSerializer
       }
     }
   }

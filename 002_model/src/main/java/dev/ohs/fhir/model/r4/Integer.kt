@@ -1,5 +1,7 @@
 package dev.ohs.fhir.model.r4
 
+import kotlin.Boolean
+
 /**
  * def integer
  */

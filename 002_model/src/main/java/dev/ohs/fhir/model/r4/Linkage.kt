@@ -5,6 +5,8 @@ import dev.ohs.fhir.model.r4.serializers.LinkageSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * Identifies two or more records (resource instances) that refer to the same real-world
@@ -186,6 +188,5 @@ data class Linkage(
     }
 
     companion object {
-        fun serializer(): KSerializer<Linkage> = LinkageSerializer
     }
 }

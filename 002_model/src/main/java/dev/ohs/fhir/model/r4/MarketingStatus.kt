@@ -3,6 +3,8 @@ package dev.ohs.fhir.model.r4
 import dev.ohs.fhir.model.r4.serializers.MarketingStatusSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * The marketing status describes the date when a medicinal product is actually put on the market or
@@ -90,6 +92,5 @@ data class MarketingStatus(
   }
 
   companion object {
-    fun serializer(): KSerializer<MarketingStatus> = MarketingStatusSerializer
   }
 }

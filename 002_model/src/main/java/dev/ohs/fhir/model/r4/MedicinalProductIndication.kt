@@ -7,6 +7,8 @@ import dev.ohs.fhir.model.r4.serializers.MedicinalProductIndicationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * Indication for the Medicinal Product.
@@ -320,13 +322,6 @@ builder.contained=contained.map{
   // serializer() here hands back the same custom serializer named in the class annotation, so
   // lookups by type and explicit calls use one encoding.
   companion object {
-    /**
-     * Returns the [KSerializer] used for `MedicinalProductIndication` serialization.
-     */
-    fun serializer(): KSerializer<MedicinalProductIndication> {
-        // This object serializer replaces the plugin-generated one for the resource.
-        return MedicinalProductIndicationSerializer
-    }
   }
 
   /**
@@ -390,7 +385,7 @@ builder.contained=contained.map{
         
             medication: MedicinalProductIndication.OtherTherapy.Medication,
     
-    ): BackboneElement(id=null) {
+    ): BackboneElement() {
     
   /**
    * Convert this [OtherTherapy] to its builder form.
@@ -423,12 +418,6 @@ builder.extension=extension.map{
    * This matches the serializer named on OtherTherapy, so both routes use one serializer.
    */
   companion object {
-    /**
-     * Returns the [KSerializer] used for `OtherTherapy` serialization.
-     */
-    fun serializer(): KSerializer<OtherTherapy> {
-        return MedicinalProductIndicationOtherTherapySerializer
-    }
   }
 
   /**
@@ -500,14 +489,6 @@ builder.extension=extension.map{
         return null
       }
 
-      /**
-       * Returns the [KSerializer] used for `Medication` serialization.
-       */
-      fun serializer(): KSerializer<Medication> {
-        // This sealed interface uses one custom serializer for both choices, instead of
-        // polymorphic class discriminators.
-        return MedicinalProductIndicationOtherTherapyMedicationSerializer
-      }
     }
   }
 

@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r4.serializers.MedicinalProductIngredientSubstanceSeri
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * An ingredient of a manufactured item or pharmaceutical product.
@@ -144,8 +145,6 @@ public data class MedicinalProductIngredient(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<MedicinalProductIngredient> =
-        MedicinalProductIngredientSerializer
   }
 
   /**
@@ -223,9 +222,6 @@ public data class MedicinalProductIngredient(
     }
 
     public companion object {
-      public fun serializer():
-        KSerializer<dev.ohs.fhir.model.r4.MedicinalProductIngredient.SpecifiedSubstance> =
-          MedicinalProductIngredientSpecifiedSubstanceSerializer
     }
 
     /**
@@ -336,9 +332,6 @@ public data class MedicinalProductIngredient(
       }
 
       public companion object {
-        public fun serializer():
-          KSerializer<dev.ohs.fhir.model.r4.MedicinalProductIngredient.SpecifiedSubstance.Strength>
-            = MedicinalProductIngredientSpecifiedSubstanceStrengthSerializer
       }
 
       /**
@@ -429,9 +422,6 @@ public data class MedicinalProductIngredient(
         }
 
         public companion object {
-          public fun serializer():
-            KSerializer<dev.ohs.fhir.model.r4.MedicinalProductIngredient.SpecifiedSubstance.Strength.ReferenceStrength>
-              = MedicinalProductIngredientSpecifiedSubstanceStrengthReferenceStrengthSerializer
         }
       }
     }
@@ -499,9 +489,6 @@ public data class MedicinalProductIngredient(
     }
 
     public companion object {
-      public fun serializer():
-        KSerializer<dev.ohs.fhir.model.r4.MedicinalProductIngredient.Substance> =
-          MedicinalProductIngredientSubstanceSerializer
     }
   }
 }

@@ -4,6 +4,8 @@ import dev.ohs.fhir.model.r4.serializers.MedicinalProductManufacturedSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * The manufactured item as contained in the packaged medicinal product.
@@ -97,8 +99,8 @@ data class MedicinalProductManufactured(
    * Callers that hold only a Resource get the general builder type here; toBuilder_2 returns this
    * class's own Builder, so its fields can be set without a cast.
    */
-  override  fun toBuilder(): Resource.Builder = toBuilder_2()
-  override  fun toBuilder_2(): Builder {
+  override  fun toBuilder(): DomainResource.Builder = toBuilder_2()
+  fun toBuilder_2(): Builder {
     // The two required fields go through the constructor, so a Builder never exists without them.
     // The optional fields are copied afterwards.
     val _builder = Builder(
@@ -124,6 +126,5 @@ data class MedicinalProductManufactured(
   }
 
   companion object {
-fun serializer(): KSerializer<MedicinalProductManufactured> = MedicinalProductManufacturedSerializer
   }
 }

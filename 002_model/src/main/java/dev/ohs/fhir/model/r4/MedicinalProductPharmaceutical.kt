@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r4.serializers.MedicinalProductPharmaceuticalSerialize
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A pharmaceutical product described in terms of its composition and dose form(s)
@@ -115,7 +116,6 @@ data class MedicinalProductPharmaceutical(
 	}
 
 	companion object {
-		fun serializer(): KSerializer<MedicinalProductPharmaceutical> = MedicinalProductPharmaceuticalSerializer
 	}
 
 	@Serializable(with = MedicinalProductPharmaceuticalCharacteristicsSerializer::class)
@@ -167,7 +167,6 @@ data class MedicinalProductPharmaceutical(
 		}
 
 		companion object {
-			fun serializer(): KSerializer<Characteristics> = MedicinalProductPharmaceuticalCharacteristicsSerializer
 		}
 	}
 
@@ -360,21 +359,14 @@ data class MedicinalProductPharmaceutical(
 				}
 
 				companion object {
-					/**
-					 * This is kept in line with the annotation on WithdrawalPeriod. Changing one
-					 * without the other would let the two lookups disagree.
-					 */
-					fun serializer(): KSerializer<WithdrawalPeriod> = MedicinalProductPharmaceuticalRouteOfAdministrationTargetSpeciesWithdrawalPeriodSerializer
 				}
 			}
 
 			companion object {
-				fun serializer(): KSerializer<TargetSpecies> = MedicinalProductPharmaceuticalRouteOfAdministrationTargetSpeciesSerializer
 			}
 		}
 
 		companion object {
-			fun serializer(): KSerializer<RouteOfAdministration> = MedicinalProductPharmaceuticalRouteOfAdministrationSerializer
 		}
 	}
 }

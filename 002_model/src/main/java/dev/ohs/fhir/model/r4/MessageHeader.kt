@@ -152,7 +152,6 @@ public data class MessageHeader(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<MessageHeader> = MessageHeaderSerializer
   }
 
   /**
@@ -222,7 +221,6 @@ public data class MessageHeader(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<Destination> = MessageHeaderDestinationSerializer
     }
   }
 
@@ -269,7 +267,6 @@ public data class MessageHeader(
           return null
       }
 
-      public fun serializer(): KSerializer<Event> = MessageHeaderEventSerializer
     }
   }
 
@@ -330,7 +327,6 @@ public data class MessageHeader(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<Response> = MessageHeaderResponseSerializer
     }
   }
 
@@ -443,7 +439,6 @@ public data class MessageHeader(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<Source> = MessageHeaderSourceSerializer
     }
   }
 }

@@ -3,6 +3,8 @@ package dev.ohs.fhir.model.r4
 import dev.ohs.fhir.model.r4.serializers.MetaSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * FHIR R4 Meta element, serialized through [MetaSerializer].
@@ -49,14 +51,13 @@ data class Meta(
     }
 
     companion object {
-        fun serializer(): KSerializer<Meta> = MetaSerializer
     }
 
     /**
      * Each list is rebuilt from per-element builders, so the returned builder shares no mutable
      * list with this Meta, and editing it leaves this instance unchanged.
      */
-    override fun toBuilder(): Builder {
+    fun toBuilder(): Builder {
         var builder: Builder = Builder()
         builder.id = this.id
         builder.extension = this.extension.map(Extension::toBuilder).toMutableList()

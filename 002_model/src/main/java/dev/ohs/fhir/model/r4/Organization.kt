@@ -5,6 +5,7 @@ import dev.ohs.fhir.model.r4.serializers.OrganizationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Encoding and decoding go through OrganizationSerializer, not a generated serializer. The serial
@@ -134,7 +135,6 @@ public data class Organization(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<Organization> = OrganizationSerializer
   }
 
   /**
@@ -194,7 +194,6 @@ public data class Organization(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<Contact> = OrganizationContactSerializer
     }
   }
 }

@@ -143,7 +143,6 @@ public data class OrganizationAffiliation(
 
   }
 	public companion object {
-    public fun serializer(): KSerializer<OrganizationAffiliation> = OrganizationAffiliationSerializer
 	}
 
 }

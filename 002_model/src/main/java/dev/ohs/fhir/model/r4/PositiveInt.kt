@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4
 
+import kotlin.collections.List
+import kotlin.String
+
 data class PositiveInt(
     override val id: String? = null,
     override val extension: List<Extension> = emptyList(),

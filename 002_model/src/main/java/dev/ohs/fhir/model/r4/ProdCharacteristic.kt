@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4
 import dev.ohs.fhir.model.r4.serializers.ProdCharacteristicSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Serialization goes through ProdCharacteristicSerializer, not a generated serializer, so field
@@ -27,11 +28,6 @@ data class ProdCharacteristic(
 ) : BackboneElement(
 ) {
       companion object {
-        /**
-         * Hands back the same custom serializer that the annotation names, so explicit
-         * serializer() calls and annotation lookup agree.
-         */
-        fun serializer(): KSerializer<ProdCharacteristic> = ProdCharacteristicSerializer
       }
       /**
        * Every list gets a fresh mutable copy, so adding or removing entries on the builder leaves

@@ -3,6 +3,8 @@ package dev.ohs.fhir.model.r4
 import dev.ohs.fhir.model.r4.serializers.ProductShelfLifeSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /** A shelf life and storage information. */
 @Serializable(ProductShelfLifeSerializer::class)
@@ -39,7 +41,6 @@ data class ProductShelfLife(
      * Returns the same serializer named in the Serializable annotation.
      */
     companion object {
-        fun serializer(): KSerializer<ProductShelfLife> = ProductShelfLifeSerializer
     }
 
     /**

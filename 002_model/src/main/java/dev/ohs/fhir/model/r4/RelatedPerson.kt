@@ -6,6 +6,8 @@ import dev.ohs.fhir.model.r4.terminologies.AdministrativeGender
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * Information about a person that is involved in the care for a patient, but who is not the target of healthcare, nor has a formal responsibility in the care process.
@@ -201,12 +203,9 @@ public data class RelatedPerson(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<RelatedPerson.Communication> =
-          RelatedPersonCommunicationSerializer
     }
   }
 
   public companion object {
-    public fun serializer(): KSerializer<RelatedPerson> = RelatedPersonSerializer
   }
 }

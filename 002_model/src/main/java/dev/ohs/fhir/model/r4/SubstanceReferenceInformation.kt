@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r4.serializers.SubstanceReferenceInformationTargetSeri
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * SubstanceReferenceInformation

@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4
 
+import kotlin.collections.List
+import kotlin.String
+
 /**
  * A time during the day, with no date specified.
  *

@@ -1,5 +1,9 @@
 package dev.ohs.fhir.model.r4
 
+import kotlin.collections.List
+import kotlin.Boolean
+import kotlin.String
+
 /**
  * String of characters used to identify a name or a resource.
  *

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4b.serializers.AnnotationAuthorSerializer
 import dev.ohs.fhir.model.r4b.serializers.AnnotationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = AnnotationSerializer::class)
 data class Annotation(
@@ -49,7 +50,6 @@ data class Annotation(
                 return referenceValue?.let { Reference(it) } ?: stringValue?.let { String(it) }
             }
 
-            fun serializer(): KSerializer<Author> = AnnotationAuthorSerializer
         }
     }
 
@@ -71,6 +71,5 @@ data class Annotation(
     }
 
     companion object {
-        fun serializer(): KSerializer<Annotation> = AnnotationSerializer
     }
 }

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4b.serializers.AttachmentSerializer
 import dev.ohs.fhir.model.r4b.terminologies.CommonLanguages
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Content in a format defined elsewhere.
@@ -24,7 +25,6 @@ data class Attachment(
   val creation: DateTime? = null
 ) : Element() {
   companion object {
-    fun serializer(): KSerializer<Attachment> = AttachmentSerializer
   }
   /**
    * Copies every field into a fresh Builder, converting nested elements to builders and the

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4b.serializers.BodyStructureSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Record details about an anatomical structure.  This resource may be used when a coded
@@ -137,6 +138,5 @@ public data class BodyStructure(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<BodyStructure> = BodyStructureSerializer
   }
 }

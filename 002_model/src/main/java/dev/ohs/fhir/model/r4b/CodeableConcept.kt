@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.CodeableConceptSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A concept that may be defined by a formal reference to a terminology or ontology or may be provided by text.
@@ -30,7 +31,6 @@ public data class CodeableConcept(
     }
 
     public companion object {
-        public fun serializer(): KSerializer<CodeableConcept> = CodeableConceptSerializer
     }
 
     public open class Builder {

@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.CodeableReferenceSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A reference to a resource (by instance), or instead, a reference to a concept defined in a terminology or ontology
@@ -30,7 +31,6 @@ public data class CodeableReference(
     }
 
     public companion object {
-        public fun serializer(): KSerializer<CodeableReference> = CodeableReferenceSerializer
     }
 
     public open class Builder {

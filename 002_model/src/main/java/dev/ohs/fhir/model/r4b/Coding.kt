@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.CodingSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = CodingSerializer::class)
 data class Coding(
@@ -85,6 +86,5 @@ data class Coding(
   }
 
   companion object {
-    fun serializer(): KSerializer<Coding> = CodingSerializer
   }
 }

@@ -8,6 +8,7 @@ import dev.ohs.fhir.model.r4b.terminologies.ResourceType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A compartment definition that defines how resources are accessed on a server.
@@ -374,13 +375,9 @@ public data class CompartmentDefinition(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<Resource> =
-          CompartmentDefinitionResourceSerializer
     }
   }
 
   public companion object {
-    public fun serializer(): KSerializer<CompartmentDefinition> =
-        CompartmentDefinitionSerializer
   }
 }

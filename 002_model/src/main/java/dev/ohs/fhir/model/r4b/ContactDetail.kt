@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.ContactDetailSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = ContactDetailSerializer::class)
 data class ContactDetail(
@@ -59,6 +60,5 @@ data class ContactDetail(
   }
 
   companion object {
-    fun serializer(): KSerializer<ContactDetail> = ContactDetailSerializer
   }
 }

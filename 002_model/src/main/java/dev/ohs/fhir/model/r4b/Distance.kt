@@ -2,6 +2,7 @@ package dev.ohs.fhir.model.r4b
 
 import dev.ohs.fhir.model.r4b.serializers.DistanceSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Serialization goes through DistanceSerializer, so the encoded field layout follows that

@@ -6,6 +6,7 @@ import dev.ohs.fhir.model.r4b.terminologies.DocumentReferenceStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A collection of documents compiled for a purpose together with metadata that applies to the collection.
@@ -13,7 +14,7 @@ import kotlinx.serialization.Serializable
 @Serializable(with = DocumentManifestSerializer::class)
 @SerialName("DocumentManifest")
 data class DocumentManifest(
-  override val id: String? = null,
+  override val id: kotlin.String? = null,
   override val meta: Meta? = null,
   override val implicitRules: Uri? = null,
   override val language: Code? = null,
@@ -86,7 +87,7 @@ data class DocumentManifest(
     var status: Enumeration<DocumentReferenceStatus>,
     var content: MutableList<Reference.Builder>,
   ) : DomainResource.Builder() {
-    var id: String? = null
+    var id: kotlin.String? = null
     var meta: Meta.Builder? = null
     var implicitRules: Uri.Builder? = null
     var language: Code.Builder? = null
@@ -135,7 +136,6 @@ data class DocumentManifest(
   }
 
   companion object {
-    fun serializer(): KSerializer<DocumentManifest> = DocumentManifestSerializer
   }
 
   /**
@@ -143,7 +143,7 @@ data class DocumentManifest(
    */
   @Serializable(with = DocumentManifestRelatedSerializer::class)
   data class Related(
-    override val id: String? = null,
+    override val id: kotlin.String? = null,
     override val extension: List<Extension> = listOf(),
     override val modifierExtension: List<Extension> = listOf(),
     /** Identifiers of things that are related */
@@ -169,7 +169,7 @@ data class DocumentManifest(
      * identifier and ref, and empty extension lists.
      */
     class Builder {
-      var id: String? = null
+      var id: kotlin.String? = null
       var extension: MutableList<Extension.Builder> = mutableListOf()
       var modifierExtension: MutableList<Extension.Builder> = mutableListOf()
       var identifier: Identifier.Builder? = null
@@ -186,7 +186,6 @@ data class DocumentManifest(
     }
 
     companion object {
-      fun serializer(): KSerializer<Related> = DocumentManifestRelatedSerializer
     }
   }
 }

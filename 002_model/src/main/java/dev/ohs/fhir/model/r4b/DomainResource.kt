@@ -1,6 +1,7 @@
 package dev.ohs.fhir.model.r4b
 
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable
 abstract class DomainResource : Resource() {

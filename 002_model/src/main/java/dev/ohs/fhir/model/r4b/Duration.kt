@@ -2,6 +2,7 @@ package dev.ohs.fhir.model.r4b
 
 import dev.ohs.fhir.model.r4b.serializers.DurationSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A length of time.

@@ -2,6 +2,8 @@ package dev.ohs.fhir.model.r4b
 
 import dev.ohs.fhir.model.r4b.serializers.ExtensionSerializer
 import kotlinx.serialization.Serializable
+import kotlin.Boolean
+import kotlin.collections.List
 
 /**
  * Base for all elements

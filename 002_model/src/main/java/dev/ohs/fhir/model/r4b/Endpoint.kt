@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4b.serializers.EndpointSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = EndpointSerializer::class)
 @SerialName("Endpoint")
@@ -197,10 +198,5 @@ public data class Endpoint(
     }
 
     public companion object {
-        /**
-         * This returns the same serializer named in the class annotation, so explicit lookups and
-         * annotation-driven encoding behave the same way.
-         */
-        public fun serializer(): KSerializer<Endpoint> = EndpointSerializer
     }
 }

@@ -4,6 +4,8 @@ import dev.ohs.fhir.model.r4b.serializers.EnrollmentRequestSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.String
+import kotlin.collections.List
 
 /**
  * This resource provides the insurance enrollment details to the insurer regarding a
@@ -82,7 +84,7 @@ data class EnrollmentRequest(
    */
   override fun toBuilder(): Builder = toBuilder_2()
 
-  override fun toBuilder_2(): Builder {
+  fun toBuilder_2(): Builder {
     val _builder = Builder()
     _builder.id = id
     _builder.meta = meta?.toBuilder()
@@ -107,7 +109,6 @@ data class EnrollmentRequest(
   }
 
   companion object {
-    fun serializer(): KSerializer<EnrollmentRequest> = EnrollmentRequestSerializer
   }
 
   enum class FinancialResourceStatusCodes(

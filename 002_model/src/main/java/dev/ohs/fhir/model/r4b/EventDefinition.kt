@@ -6,6 +6,7 @@ import dev.ohs.fhir.model.r4b.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The EventDefinition resource is used to define a workflow event.
@@ -254,7 +255,6 @@ public data class EventDefinition(
   // This returns the same custom serializer named in the @Serializable annotation, so
   // EventDefinition.serializer() and the annotation-driven lookup agree.
   public companion object {
-    public fun serializer(): KSerializer<EventDefinition> = EventDefinitionSerializer
   }
 
   /**
@@ -308,7 +308,6 @@ public data class EventDefinition(
         return null
       }
 
-      public fun serializer(): KSerializer<Subject> = EventDefinitionSubjectSerializer
     }
   }
 }

@@ -1,5 +1,7 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.collections.List
+
 /**
  * FHIR id primitive: a string value with an optional element id and extensions.
  */

@@ -2,6 +2,7 @@ package dev.ohs.fhir.model.r4b
 
 import dev.ohs.fhir.model.r4b.serializers.IdentifierSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * An identifier intended for computation

@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r4b.serializers.ImmunizationRecommendationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A patient's point-in-time set of recommendations (i.e. forecasting) according to a published
@@ -171,8 +172,6 @@ public data class ImmunizationRecommendation(
           }
 
       public companion object {
-        public fun serializer(): KSerializer<DateCriterion> =
-          ImmunizationRecommendationRecommendationDateCriterionSerializer
       }
 
       /** Builder class for [DateCriterion] */
@@ -252,8 +251,6 @@ public data class ImmunizationRecommendation(
             else -> null
           }
 
-        public fun serializer(): KSerializer<DoseNumber> =
-          ImmunizationRecommendationRecommendationDoseNumberSerializer
       }
     }
 
@@ -308,8 +305,6 @@ public data class ImmunizationRecommendation(
             else -> null
           }
 
-        public fun serializer(): KSerializer<SeriesDoses> =
-          ImmunizationRecommendationRecommendationSeriesDosesSerializer
       }
     }
 
@@ -358,8 +353,6 @@ public data class ImmunizationRecommendation(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<Recommendation> =
-        ImmunizationRecommendationRecommendationSerializer
     }
   }
 
@@ -405,7 +398,5 @@ public data class ImmunizationRecommendation(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<ImmunizationRecommendation> =
-      ImmunizationRecommendationSerializer
   }
 }

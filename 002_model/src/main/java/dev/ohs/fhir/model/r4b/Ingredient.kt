@@ -12,6 +12,7 @@ import dev.ohs.fhir.model.r4b.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Ingredient of a medicinal product.
@@ -25,7 +26,7 @@ data class Ingredient(
    * The logical id of the resource, as used in the URL for the resource. Once assigned, this
    * value never changes.
    */
-  override val id: String? = null,
+  override val id: kotlin.String? = null,
   /**
    * The metadata about the resource. This is content that is maintained by the infrastructure.
    * Changes to the content might not always be associated with version changes to the resource.
@@ -152,7 +153,7 @@ data class Ingredient(
      * The logical id of the resource, as used in the URL for the resource. Once assigned, this
      * value never changes.
      */
-    var id: String? = null
+    var id: kotlin.String? = null
 
     /**
      * The metadata about the resource. This is content that is maintained by the infrastructure.
@@ -263,16 +264,15 @@ data class Ingredient(
   }
 
   companion object {
-    fun serializer(): KSerializer<Ingredient> = IngredientSerializer
   }
 
   /**
    * The role a manufacturer has for an ingredient.
    */
   enum class IngredientManufacturerRole(
-    val code: String,
-    val system: String,
-    val display: String?,
+    val code: kotlin.String,
+    val system: kotlin.String,
+    val display: kotlin.String?,
   ) {
     /**
      * Each entry carries the code used on the wire, the shared code system URI and a display text.
@@ -287,7 +287,7 @@ data class Ingredient(
      * toString returns the bare code, not the enum name, so string interpolation and serialization
      * that depend on toString produce "allowed" rather than "Allowed".
      */
-    override fun toString(): String = this.code
+    override fun toString(): kotlin.String = this.code
 
     /**
      * fromCode matches exact, case-sensitive codes. Any other string, including an empty one,
@@ -298,7 +298,7 @@ data class Ingredient(
       /**
        * Gets the Enum instance from a given [code] or throws an exception.
        */
-      fun fromCode(code: String): IngredientManufacturerRole = when (code) {
+      fun fromCode(code: kotlin.String): IngredientManufacturerRole = when (code) {
         "allowed" -> Allowed
         "possible" -> Possible
         "actual" -> Actual
@@ -316,7 +316,7 @@ data class Ingredient(
      * Unique id for the element within a resource (for internal references). This may be any
      * string value that does not contain spaces.
      */
-    override val id: String? = null,
+    override val id: kotlin.String? = null,
     /**
      * May be used to represent additional information that is not part of the basic definition
      * of the element. To make the use of extensions safe and manageable, there is a strict set
@@ -371,7 +371,7 @@ data class Ingredient(
        * Unique id for the element within a resource (for internal references). This may be any
        * string value that does not contain spaces.
        */
-      var id: String? = null
+      var id: kotlin.String? = null
 
       /**
        * May be used to represent additional information that is not part of the basic
@@ -415,7 +415,6 @@ data class Ingredient(
     }
 
     companion object {
-      fun serializer(): KSerializer<Manufacturer> = IngredientManufacturerSerializer
     }
   }
 
@@ -428,7 +427,7 @@ data class Ingredient(
      * Unique id for the element within a resource (for internal references). This may be any
      * string value that does not contain spaces.
      */
-    override val id: String? = null,
+    override val id: kotlin.String? = null,
     /**
      * May be used to represent additional information that is not part of the basic definition
      * of the element. To make the use of extensions safe and manageable, there is a strict set
@@ -483,7 +482,7 @@ data class Ingredient(
        * Unique id for the element within a resource (for internal references). This may be any
        * string value that does not contain spaces.
        */
-      var id: String? = null
+      var id: kotlin.String? = null
 
       /**
        * May be used to represent additional information that is not part of the basic
@@ -537,7 +536,7 @@ data class Ingredient(
        * Unique id for the element within a resource (for internal references). This may be any
        * string value that does not contain spaces.
        */
-      override val id: String? = null,
+      override val id: kotlin.String? = null,
       /**
        * May be used to represent additional information that is not part of the basic definition
        * of the element. To make the use of extensions safe and manageable, there is a strict set
@@ -623,7 +622,7 @@ data class Ingredient(
          * Unique id for the element within a resource (for internal references). This may be any
          * string value that does not contain spaces.
          */
-        var id: String? = null
+        var id: kotlin.String? = null
 
         /**
          * May be used to represent additional information that is not part of the basic
@@ -727,7 +726,7 @@ data class Ingredient(
          * Unique id for the element within a resource (for internal references). This may be any
          * string value that does not contain spaces.
          */
-        override val id: String? = null,
+        override val id: kotlin.String? = null,
         /**
          * May be used to represent additional information that is not part of the basic
          * definition of the element. To make the use of extensions safe and manageable, there
@@ -791,7 +790,7 @@ data class Ingredient(
            * Unique id for the element within a resource (for internal references). This may be any
            * string value that does not contain spaces.
            */
-          var id: String? = null
+          var id: kotlin.String? = null
 
           /**
            * May be used to represent additional information that is not part of the basic
@@ -892,12 +891,10 @@ data class Ingredient(
               else -> null
             }
 
-            fun serializer(): KSerializer<Strength> = IngredientSubstanceStrengthReferenceStrengthStrengthSerializer
           }
         }
 
         companion object {
-          fun serializer(): KSerializer<ReferenceStrength> = IngredientSubstanceStrengthReferenceStrengthSerializer
         }
       }
 
@@ -936,11 +933,6 @@ data class Ingredient(
             else -> null
           }
 
-          /**
-           * This returns the same serializer that is declared on Presentation, so explicit and
-           * annotation-driven lookups give the same result.
-           */
-          fun serializer(): KSerializer<Presentation> = IngredientSubstanceStrengthPresentationSerializer
         }
       }
 
@@ -979,21 +971,14 @@ data class Ingredient(
             else -> null
           }
 
-          fun serializer(): KSerializer<Concentration> = IngredientSubstanceStrengthConcentrationSerializer
         }
       }
 
       companion object {
-        /**
-         * This returns the serializer for the Strength backbone element, not for the
-         * ReferenceStrength.Strength choice, which has its own serializer.
-         */
-        fun serializer(): KSerializer<Strength> = IngredientSubstanceStrengthSerializer
       }
     }
 
     companion object {
-      fun serializer(): KSerializer<Substance> = IngredientSubstanceSerializer
     }
   }
 }

@@ -1,5 +1,7 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.collections.List
+
 data class Instant(
   override val id: kotlin.String? = null,
   override val extension: List<Extension> = emptyList(),

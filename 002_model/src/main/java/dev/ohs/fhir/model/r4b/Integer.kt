@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.Boolean
+import kotlin.collections.List
+
 open class Integer(
   override val id: kotlin.String? = null,
   override val extension: List<Extension> = emptyList(),
@@ -40,7 +43,7 @@ open class Integer(
 
   open class Builder {
     open var id: kotlin.String? = null
-    open var extension: List<Extension.Builder> = mutableListOf()
+    open var extension: MutableList<Extension.Builder> = mutableListOf()
     open var value: Int? = null
 
     open fun build() = Integer(

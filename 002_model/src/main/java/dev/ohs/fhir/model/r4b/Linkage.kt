@@ -5,6 +5,8 @@ import dev.ohs.fhir.model.r4b.serializers.LinkageSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.String
+import kotlin.collections.List
 
 /**
  * Identifies two or more records (resource instances) that refer to the same real-world "occurrence".
@@ -104,13 +106,6 @@ data class Linkage(
   }
 
   companion object {
-    /**
-     * Returns the same serializer named in the Serializable annotation, so an explicit lookup and
-     * the annotation always agree.
-     */
-    fun serializer(): KSerializer<Linkage> {
-      return LinkageSerializer
-    }
   }
 
   @Serializable(with = LinkageItemSerializer::class)
@@ -174,9 +169,6 @@ data class Linkage(
     }
 
     companion object {
-      fun serializer(): KSerializer<Item> {
-        return LinkageItemSerializer
-      }
     }
   }
   enum class LinkageType(

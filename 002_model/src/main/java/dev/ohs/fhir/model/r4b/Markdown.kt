@@ -1,5 +1,7 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.collections.List
+
 data class Markdown(
   override val id: kotlin.String? = null,
   override val extension: List<Extension> = emptyList(),
@@ -20,7 +22,7 @@ data class Markdown(
    */
   open class Builder : String.Builder() {
     override var id: kotlin.String? = null
-    override var extension: List<Extension.Builder> = mutableListOf()
+    override var extension: MutableList<Extension.Builder> = mutableListOf()
     override var value: kotlin.String? = null
 
     override fun build() = Markdown(

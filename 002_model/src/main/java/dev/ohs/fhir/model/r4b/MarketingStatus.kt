@@ -3,6 +3,8 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.MarketingStatusSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.String
+import kotlin.collections.List
 
 /**
  * The marketing status describes the date when a medicinal product is actually put on the market or
@@ -92,6 +94,5 @@ data class MarketingStatus(
     )
   }
   companion object {
-    fun serializer(): KSerializer<MarketingStatus> = MarketingStatusSerializer
   }
 }

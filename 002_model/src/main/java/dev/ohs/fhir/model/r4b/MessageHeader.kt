@@ -134,8 +134,6 @@ public data class MessageHeader(
          * Exposes the custom serializer, so callers use it instead of a generated one.
          */
         public companion object {
-            public fun serializer(): KSerializer<MessageHeader.Destination> =
-                    MessageHeaderDestinationSerializer
         }
     }
 
@@ -172,8 +170,6 @@ public data class MessageHeader(
                 else -> null
             }
 
-            public fun serializer(): KSerializer<MessageHeader.Event> =
-                    MessageHeaderEventSerializer
         }
     }
 
@@ -233,8 +229,6 @@ public data class MessageHeader(
         }
 
         public companion object {
-            public fun serializer(): KSerializer<MessageHeader.Response> =
-                    MessageHeaderResponseSerializer
         }
     }
 
@@ -350,8 +344,6 @@ public data class MessageHeader(
         }
 
         public companion object {
-            public fun serializer(): KSerializer<MessageHeader.Source> =
-                    MessageHeaderSourceSerializer
         }
     }
 
@@ -431,6 +423,5 @@ public data class MessageHeader(
      * whole resource.
      */
     public companion object {
-        public fun serializer(): KSerializer<MessageHeader> = MessageHeaderSerializer
     }
 }

@@ -5,6 +5,7 @@ import dev.ohs.fhir.model.r4b.serializers.OrganizationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A formally or informally recognized grouping of people or organizations formed for the purpose of
@@ -278,11 +279,9 @@ data class Organization(
     }
 
     companion object {
-      fun serializer(): KSerializer<Contact> = OrganizationContactSerializer
     }
   }
 
   companion object {
-    fun serializer(): KSerializer<Organization> = OrganizationSerializer
   }
 }

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4b.serializers.OrganizationAffiliationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The same serializer object is returned by serializer() in the companion, so annotation-driven
@@ -122,7 +123,5 @@ public data class OrganizationAffiliation(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<OrganizationAffiliation> =
-        OrganizationAffiliationSerializer
 }
 }

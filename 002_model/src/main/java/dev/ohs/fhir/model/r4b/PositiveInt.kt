@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.String
+import kotlin.collections.List
+
 /**
  * A positive integer with the same restrictions as integer, constrained to values > 0
  */

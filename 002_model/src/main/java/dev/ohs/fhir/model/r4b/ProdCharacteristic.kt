@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.ProdCharacteristicSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Physical characteristics of a product, such as its dimensions, shape, color, imprint, image and
@@ -155,6 +156,5 @@ public data class ProdCharacteristic(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<ProdCharacteristic> = ProdCharacteristicSerializer
   }
 }

@@ -4,6 +4,8 @@ import dev.ohs.fhir.model.r4b.serializers.ProductShelfLifeSerializer
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.String
+import kotlin.collections.List
 
 /**
  * The shelf-life and storage information for a medicinal product item or container can be
@@ -63,7 +65,5 @@ data class ProductShelfLife(
     }
 
     companion object {
-        fun serializer(): KSerializer<@JvmSuppressWildcards ProductShelfLife> =
-            ProductShelfLifeSerializer
     }
 }

@@ -3,6 +3,8 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.RatioSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.String
+import kotlin.collections.List
 
 /**
  * Serialization always goes through RatioSerializer, and the companion serializer() returns that
@@ -19,7 +21,6 @@ data class Ratio(
 
     companion object {
 
-        fun serializer(): KSerializer<Ratio> = RatioSerializer
     }
 
     /**

@@ -3,6 +3,8 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.RatioRangeSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.String
+import kotlin.collections.List
 
 /**
  * RatioRangeSerializer handles encoding, and serializer() in the companion returns that same
@@ -20,7 +22,6 @@ data class RatioRange(
 
     companion object {
 
-        fun serializer(): KSerializer<RatioRange> = RatioRangeSerializer
     }
 
     /**

@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.ReferenceSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A reference from one resource to another.
@@ -65,7 +66,6 @@ public data class Reference(
     public val display: String? = null,
 ) : Element() {
     public companion object {
-        public fun serializer(): KSerializer<Reference> = ReferenceSerializer
     }
 
     public fun toBuilder(): Builder {

@@ -7,6 +7,8 @@ import dev.ohs.fhir.model.r4b.terminologies.AdministrativeGender
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.String
+import kotlin.collections.List
 
 /**
  * The serial name is the FHIR resource type name.
@@ -133,7 +135,6 @@ data class RelatedPerson(
          * get the custom one.
          */
         companion object {
-            fun serializer(): KSerializer<Communication> = RelatedPersonCommunicationSerializer
         }
 
         /**
@@ -172,6 +173,5 @@ data class RelatedPerson(
     }
 
     companion object {
-        fun serializer(): KSerializer<RelatedPerson> = RelatedPersonSerializer
     }
 }

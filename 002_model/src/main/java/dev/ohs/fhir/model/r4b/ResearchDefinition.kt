@@ -6,6 +6,7 @@ import dev.ohs.fhir.model.r4b.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = ResearchDefinitionSerializer::class)
 @SerialName("ResearchDefinition")
@@ -238,15 +239,9 @@ data class ResearchDefinition(
         if (codeableConceptValue != null) CodeableConcept(codeableConceptValue)
         else if (referenceValue != null) Reference(referenceValue) else null
 
-      fun serializer(): KSerializer<Subject> = ResearchDefinitionSubjectSerializer
     }
   }
 
   companion object {
-    /**
-     * Returns the same serializer named in the class annotation, so both lookup routes produce one
-     * format.
-     */
-    fun serializer(): KSerializer<ResearchDefinition> = ResearchDefinitionSerializer
   }
 }

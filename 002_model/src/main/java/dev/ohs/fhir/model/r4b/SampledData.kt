@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r4b
 import dev.ohs.fhir.model.r4b.serializers.SampledDataSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = SampledDataSerializer::class)
 data class SampledData(
@@ -70,8 +71,5 @@ data class SampledData(
   }
 
   companion object {
-    fun serializer(): KSerializer<SampledData> {
-      return dev.ohs.fhir.model.r4b.serializers.SampledDataSerializer
-    }
   }
 }

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4b.serializers.ScheduleSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /** A container for slots of time that may be available for booking appointments. */
 @Serializable(with = ScheduleSerializer::class)
@@ -110,6 +111,5 @@ data class Schedule(
       )
   }
   companion object {
-    fun serializer(): KSerializer<Schedule> = ScheduleSerializer
   }
 }

@@ -11,6 +11,7 @@ import dev.ohs.fhir.model.r4b.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * [StructureDefinition](https://hl7.org/fhir/R4B/structuredefinition.html)
@@ -226,7 +227,6 @@ data class StructureDefinition(
     }
 
     companion object {
-        fun serializer(): KSerializer<StructureDefinition> = StructureDefinitionSerializer
     }
 
     /** Backbone element for StructureDefinition.context */
@@ -273,7 +273,6 @@ data class StructureDefinition(
         }
 
         companion object {
-            fun serializer(): KSerializer<Context> = StructureDefinitionContextSerializer
         }
     }
 
@@ -310,7 +309,6 @@ data class StructureDefinition(
         }
 
         companion object {
-            fun serializer(): KSerializer<Differential> = StructureDefinitionDifferentialSerializer
         }
     }
 
@@ -412,7 +410,6 @@ data class StructureDefinition(
         }
 
         companion object {
-            fun serializer(): KSerializer<Mapping> = StructureDefinitionMappingSerializer
         }
     }
 
@@ -448,7 +445,6 @@ data class StructureDefinition(
         }
 
         companion object {
-            fun serializer(): KSerializer<Snapshot> = StructureDefinitionSnapshotSerializer
         }
     }
 

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r4b.serializers.SubscriptionStatusNotificationEventSer
 import dev.ohs.fhir.model.r4b.serializers.SubscriptionStatusSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The SubscriptionStatus resource describes the state of a Subscription during notifications. It is not persisted.

@@ -1,6 +1,8 @@
 package dev.ohs.fhir.model.r4b
 
 import kotlinx.datetime.LocalTime
+import kotlin.String
+import kotlin.collections.List
 
 data class Time(
     override val id: String? = null,

@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.String
+import kotlin.collections.List
+
 data class UnsignedInt(
     override val id: String? = null,
     override val extension: List<Extension> = emptyList(),
@@ -27,7 +30,7 @@ data class UnsignedInt(
      */
     open class Builder : Integer.Builder() {
         open override var id: String? = null
-        open override var extension: List<Extension.Builder> = mutableListOf()
+        open override var extension: MutableList<Extension.Builder> = mutableListOf()
         open override var value: Int? = null
         override fun build() = UnsignedInt(id, extension.map { it.build() }, value)
     }

@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.String
+import kotlin.collections.List
+
 open class Uri(
     override val id: String? = null,
     override val extension: List<Extension> = emptyList(),
@@ -19,7 +22,7 @@ open class Uri(
 
     open class Builder {
         open var id: String? = null
-        open var extension: List<Extension.Builder> = mutableListOf()
+        open var extension: MutableList<Extension.Builder> = mutableListOf()
         open var value: String? = null
         open fun build() = Uri(id, extension.map { it.build() }, value)
     }
@@ -29,7 +32,7 @@ open class Uri(
      * before any field is compared.
      */
     override fun equals(other: Any?) =
-        mutableListOf<Any>()
+        mutableListOf<kotlin.Boolean>()
             .apply {
                 // Subclasses that do not override equals count as equal to a plain Uri with the
                 // same fields.

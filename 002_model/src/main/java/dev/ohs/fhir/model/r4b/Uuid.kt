@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.String
+import kotlin.collections.List
+
 /**
  * A UUID, represented as a URI
  *

@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r4b
 
+import kotlin.String
+import kotlin.collections.List
+
 /**
  * Primitive Type xhtml
  *
@@ -29,7 +32,7 @@ data class Xhtml(
     return Element(id=id, extension=extension)
   }
 
-  override fun toBuilder():Builder{
+  fun toBuilder():Builder{
     // The value is passed to the constructor because the builder has no default for it.
     val builder = Builder(value=value)
 

@@ -36,7 +36,7 @@ internal object TriggerDefinitionSerializer : KSerializer<TriggerDefinition> {
     originalJsonObject.remove("resourceType")
     val transformedJsonObject =
       FhirJsonTransformer.unflatten(
-        element = JsonObject(originalJsonObject),
+        jsonObject = JsonObject(originalJsonObject),
         multiChoiceProperties = multiChoiceProperties,
       )
     val tdSurrogate = decoder.json.decodeFromJsonElement(surrogateSerializer, transformedJsonObject)
@@ -51,7 +51,7 @@ internal object TriggerDefinitionSerializer : KSerializer<TriggerDefinition> {
       encoder.json.encodeToJsonElement(surrogateSerializer, surrogate).jsonObject
     val transformedJsonObject =
       FhirJsonTransformer.flatten(
-        element = originalJsonObject,
+        jsonObject = originalJsonObject,
         multiChoiceProperties = multiChoiceProperties,
       )
     encoder.encodeJsonElement(transformedJsonObject)

@@ -34,7 +34,7 @@ internal object UsageContextSerializer : KSerializer<UsageContext> {
     val originalJsonObject = decoder.decodeJsonElement().jsonObject.toMutableMap().apply { remove("resourceType") }
     val transformedJsonObject =
       FhirJsonTransformer.unflatten(
-        element = JsonObject(originalJsonObject),
+        jsonObject = JsonObject(originalJsonObject),
         multiChoiceProperties = multiChoiceProperties,
       )
     // Uses the decoder's own Json, so its settings apply to the surrogate too.
@@ -50,7 +50,7 @@ internal object UsageContextSerializer : KSerializer<UsageContext> {
     // Flatten reverses unflatten; both must use the same property list for round trips.
     val transformedJsonObject =
       FhirJsonTransformer.flatten(
-        element = originalJsonObject,
+        jsonObject = originalJsonObject,
         multiChoiceProperties = multiChoiceProperties,
       )
     encoder.encodeJsonElement(transformedJsonObject)

@@ -20,8 +20,8 @@ internal data class ActivityDefinitionProductSurrogate(
    */
   fun toModel(): ActivityDefinition.Product =
     ActivityDefinition.Product.from(
-      productReference = productReference,
-      productCodeableConcept = productCodeableConcept,
+      productReference,
+      productCodeableConcept,
     )!!
 
   companion object {

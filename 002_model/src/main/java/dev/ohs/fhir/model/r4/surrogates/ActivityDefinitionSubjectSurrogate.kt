@@ -20,8 +20,8 @@ internal data class ActivityDefinitionSubjectSurrogate(
    */
   fun toModel(): ActivityDefinition.Subject =
     ActivityDefinition.Subject.from(
-      subjectCodeableConcept = subjectCodeableConcept,
-      subjectReference = subjectReference,
+      subjectCodeableConcept,
+      subjectReference,
     )!!
 
   companion object {

@@ -38,12 +38,12 @@ internal data class BinarySurrogate(
     Binary(
       id = id,
       meta = meta,
-      implicitRules = Uri.of(value = implicitRules, dataAbsentReasonElement = _implicitRules),
-      language = Code.of(value = language, dataAbsentReasonElement = _language),
+      implicitRules = Uri.of(value = implicitRules, element = _implicitRules),
+      language = Code.of(value = language, element = _language),
       contentType =
-        Code.of(value = contentType, dataAbsentReasonElement = _contentType)!!,
+        Code.of(value = contentType, element = _contentType)!!,
       securityContext = securityContext,
-      data = Base64Binary.of(value = data, dataAbsentReasonElement = _data)
+      data = Base64Binary.of(value = data, element = _data)
     )
 
   companion object {

@@ -25,7 +25,7 @@ data class ClaimDiagnosisSurrogate(
   var _sequence: Element? = null,
   // Nature of illness or problem.
   @Serializable(with = ClaimDiagnosisDiagnosisSerializer::class)
-  var diagnosis: Claim.Diagnosis.Diagnosis_2,
+  var diagnosis: Claim.Diagnosis.Diagnosis,
   // Timing or nature of the diagnosis.
   var type: List<@Serializable(with = CodeableConceptSerializer::class) CodeableConcept>? = null,
   // Present on admission.

@@ -37,8 +37,8 @@ data class ClaimItemLocationSurrogate(
    * toModel never returns null and decoding fails instead.
    */
   fun toModel(): Claim.Item.Location = Claim.Item.Location.from(
-    locationCodeableConcept = locationCodeableConcept,
-    locationAddress = locationAddress,
-    locationReference = locationReference,
+    locationCodeableConcept,
+    locationAddress,
+    locationReference,
   )!!
 }

@@ -34,9 +34,8 @@ internal data class ClaimItemServicedSurrogate(
      */
     fun toModel(): Claim.Item.Serviced {
         return Claim.Item.Serviced.from(
-            serviced =
                 Date.of(value = FhirDate.fromString(servicedDate), element = _servicedDate),
-            servicedPeriod = servicedPeriod
+            servicedPeriod
         )!!
     }
 }

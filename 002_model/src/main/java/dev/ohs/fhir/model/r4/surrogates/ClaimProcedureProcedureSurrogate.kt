@@ -14,7 +14,7 @@ public data class ClaimProcedureProcedureSurrogate(
 	public var procedureReference: dev.ohs.fhir.model.r4.Reference? = null,
 ) {
 	public companion object {
-		public fun fromModel(model: dev.ohs.fhir.model.r4.Claim.Procedure.Procedure_2):
+		public fun fromModel(model: dev.ohs.fhir.model.r4.Claim.Procedure.Procedure):
 			dev.ohs.fhir.model.r4.surrogates.ClaimProcedureProcedureSurrogate = with(model) {
 			// A field stays null whenever its matching as-call returns null.
 			return dev.ohs.fhir.model.r4.surrogates.ClaimProcedureProcedureSurrogate(
@@ -27,8 +27,8 @@ public data class ClaimProcedureProcedureSurrogate(
 	/**
 	 * Throws NullPointerException if from returns null.
 	 */
-	public fun toModel(): dev.ohs.fhir.model.r4.Claim.Procedure.Procedure_2 =
-		dev.ohs.fhir.model.r4.Claim.Procedure.Procedure_2.from(
+	public fun toModel(): dev.ohs.fhir.model.r4.Claim.Procedure.Procedure =
+		dev.ohs.fhir.model.r4.Claim.Procedure.Procedure.from(
 			procedureCodeableConcept,
 			procedureReference
 		)!!

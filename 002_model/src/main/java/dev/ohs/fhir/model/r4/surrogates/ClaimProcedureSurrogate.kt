@@ -26,7 +26,7 @@ data class ClaimProcedureSurrogate(
     var date: String? = null,
     var _date: Element? = null,
     @Serializable(with = ClaimProcedureProcedureSerializer::class)
-    var procedure: Claim.Procedure.Procedure_2,
+    var procedure: Claim.Procedure.Procedure,
     var udi: List<Reference>? = null
 ) {
     /**

@@ -25,9 +25,9 @@ data class CommunicationPayloadContentSurrogate(
    */
   public fun toModel(): Communication.Payload.Content =
     Communication.Payload.Content.from(
-      string = dev.ohs.fhir.model.r4.String.of(contentString, _contentString),
-      attachment = contentAttachment,
-      reference = contentReference,
+      dev.ohs.fhir.model.r4.String.of(contentString, _contentString),
+      contentAttachment,
+      contentReference,
     )!!
 
   public companion object {

@@ -37,8 +37,8 @@ public data class ConceptMapGroupElementSurrogate(
       id = id,
       extension = extension.orEmpty(),
       modifierExtension = modifierExtension.orEmpty(),
-      code = Code.of(value = code, _element = _code),
-      display = dev.ohs.fhir.model.r4.String.of(value = display, _element = _display),
+      code = Code.of(value = code, element = _code),
+      display = dev.ohs.fhir.model.r4.String.of(value = display, element = _display),
       target = target.orEmpty(),
     )
 

@@ -35,9 +35,9 @@ internal data class DeviceRequestOccurrenceSurrogate(
    */
   fun toModel(): DeviceRequest.Occurrence =
     DeviceRequest.Occurrence.from(
-      occurrenceDateTime = DateTime.of(FhirDateTime.fromString(occurrenceDateTime), _occurrenceDateTime),
-      occurrencePeriod = occurrencePeriod,
-      occurrenceTiming = occurrenceTiming,
+      DateTime.of(FhirDateTime.fromString(occurrenceDateTime), _occurrenceDateTime),
+      occurrencePeriod,
+      occurrenceTiming,
     )!!
 
   companion object {

@@ -55,24 +55,24 @@ data class ElementDefinitionMaxValueSurrogate(
    */
   fun toModel() =
     ElementDefinition.MaxValue.from(
-      maxValueDate = Date.of(
+      Date.of(
         FhirDate.fromString(maxValueDate),
         _maxValueDate
       ),
-      maxValueDateTime = DateTime.of(
+      DateTime.of(
         FhirDateTime.fromString(maxValueDateTime),
         _maxValueDateTime,
       ),
-      maxValueInstant = Instant.of(
+      Instant.of(
         FhirDateTime.fromString(maxValueInstant),
         _maxValueInstant,
       ),
-      maxValueTime = Time.of(maxValueTime, _maxValueTime),
-      maxValueDecimal = Decimal.of(maxValueDecimal, _maxValueDecimal),
-      maxValueInteger = Integer.of(maxValueInteger, _maxValueInteger),
-      maxValuePositiveInt = PositiveInt.of(maxValuePositiveInt, _maxValuePositiveInt),
-      maxValueUnsignedInt = UnsignedInt.of(maxValueUnsignedInt, _maxValueUnsignedInt),
-      maxValueQuantity = maxValueQuantity
+      Time.of(maxValueTime, _maxValueTime),
+      Decimal.of(maxValueDecimal, _maxValueDecimal),
+      Integer.of(maxValueInteger, _maxValueInteger),
+      PositiveInt.of(maxValuePositiveInt, _maxValuePositiveInt),
+      UnsignedInt.of(maxValueUnsignedInt, _maxValueUnsignedInt),
+      maxValueQuantity
     )!!
 
   companion object {

@@ -32,7 +32,7 @@ internal data class EncounterStatusHistorySurrogate(
           // status code.
           Encounter.EncounterStatus.fromCode(it!!)
         },
-        fhirPrimitive = this._status
+        element = this._status
       ),
 
       period = this.period

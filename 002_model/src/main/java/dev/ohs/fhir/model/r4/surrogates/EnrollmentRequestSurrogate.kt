@@ -71,7 +71,7 @@ public data class EnrollmentRequestSurrogate(
             element = _status
           )
         },
-      created = DateTime.of(value = FhirDateTime.fromString(chars = created), element = _created),
+      created = DateTime.of(value = FhirDateTime.fromString(value = created), element = _created),
       insurer = insurer,
       provider = provider,
       candidate = candidate,
@@ -95,7 +95,7 @@ public data class EnrollmentRequestSurrogate(
         extension = model.extension.takeIf { it.isNotEmpty() },
         modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
         identifier = model.identifier.takeIf { it.isNotEmpty() },
-        status = model.status?.value?.getCode(),
+        status = model.status?.value?.code,
         _status = model.status?.toElement(),
         created = model.created?.value?.toString(),
         _created = model.created?.toElement(),

@@ -46,7 +46,7 @@ public data class EpisodeOfCareStatusHistorySurrogate(
         id = model.id,
         extension = model.extension.takeIf { it.isNotEmpty() },
         modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
-        status = model.status.value?.getCode(),
+        status = model.status.value?.code,
         _status = model.status.toElement(),
         period = model.period
       )

@@ -22,7 +22,7 @@ internal data class EventDefinitionSubjectSurrogate(
    * Throws NullPointerException when `from` returns null for these two fields.
    */
   fun toModel() =
-    EventDefinition.Subject.from(subjectCodeableConcept = subjectCodeableConcept, subjectReference = subjectReference)!!
+    EventDefinition.Subject.from(subjectCodeableConcept, subjectReference)!!
 
   companion object {
     fun fromModel(model: EventDefinition.Subject) =

@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class ExampleScenarioInstanceContainedInstanceSurrogate(
   public var id: kotlin.String? = null,
-  public var extension: kotlin.collections.MutableList<Extension>? = null,
-  public var modifierExtension: kotlin.collections.MutableList<Extension>? = null,
+  public var extension: kotlin.collections.List<Extension>? = null,
+  public var modifierExtension: kotlin.collections.List<Extension>? = null,
   public var resourceId: kotlin.String? = null,
   public var _resourceId: Element? = null,
   public var versionId: kotlin.String? = null,

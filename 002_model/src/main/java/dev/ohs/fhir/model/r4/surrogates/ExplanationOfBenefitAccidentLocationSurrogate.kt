@@ -18,8 +18,8 @@ internal data class ExplanationOfBenefitAccidentLocationSurrogate(
    */
   fun toModel(): ExplanationOfBenefit.Accident.Location =
     ExplanationOfBenefit.Accident.Location.from(
-      locationAddress = locationAddress,
-      locationReference = locationReference
+      locationAddress,
+      locationReference
     )!!
 
   companion object {

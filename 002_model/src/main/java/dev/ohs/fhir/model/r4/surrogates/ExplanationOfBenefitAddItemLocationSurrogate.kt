@@ -22,9 +22,9 @@ data class ExplanationOfBenefitAddItemLocationSurrogate(
         // The `from` factory returns a nullable value, so a null result throws
         // NullPointerException here instead of returning null.
         return ExplanationOfBenefit.AddItem.Location.from(
-            locationCodeableConcept = locationCodeableConcept,
-            locationAddress = locationAddress,
-            locationReference = locationReference
+            locationCodeableConcept,
+            locationAddress,
+            locationReference
         )!!
     }
 

@@ -18,11 +18,11 @@ public data class ExplanationOfBenefitProcedureProcedureSurrogate(
   public var procedureReference: Reference? = null
 ) {
   /**
-   * Procedure_2.from returns a nullable result; if it yields null, the !! throws
+   * Procedure.from returns a nullable result; if it yields null, the !! throws
    * NullPointerException and decoding fails.
    */
-  public fun toModel(): ExplanationOfBenefit.Procedure.Procedure_2 =
-      ExplanationOfBenefit.Procedure.Procedure_2.from(
+  public fun toModel(): ExplanationOfBenefit.Procedure.Procedure =
+      ExplanationOfBenefit.Procedure.Procedure.from(
           procedureCodeableConcept,
           procedureReference
       )!!
@@ -32,7 +32,7 @@ public data class ExplanationOfBenefitProcedureProcedureSurrogate(
      * Each field takes its variant's value; a variant the model does not hold leaves that field
      * null.
      */
-    public fun fromModel(model: ExplanationOfBenefit.Procedure.Procedure_2):
+    public fun fromModel(model: ExplanationOfBenefit.Procedure.Procedure):
         ExplanationOfBenefitProcedureProcedureSurrogate = model.let {
       ExplanationOfBenefitProcedureProcedureSurrogate(
         procedureCodeableConcept = it

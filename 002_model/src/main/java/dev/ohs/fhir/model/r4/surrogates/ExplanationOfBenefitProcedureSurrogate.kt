@@ -26,7 +26,7 @@ public data class ExplanationOfBenefitProcedureSurrogate(
   public var date: String? = null,
   public var _date: Element? = null,
   @Serializable(ExplanationOfBenefitProcedureProcedureSerializer::class)
-  public var procedure: ExplanationOfBenefit.Procedure.Procedure_2,
+  public var procedure: ExplanationOfBenefit.Procedure.Procedure,
   public var udi: List<Reference>? = null,
 ) {
 

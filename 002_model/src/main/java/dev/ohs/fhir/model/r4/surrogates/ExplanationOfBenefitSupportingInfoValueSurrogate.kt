@@ -24,12 +24,11 @@ data class ExplanationOfBenefitSupportingInfoValueSurrogate(
   /* Return the model object for this surrogate */
   fun toModel(): ExplanationOfBenefit.SupportingInfo.Value =
     ExplanationOfBenefit.SupportingInfo.Value.from(
-      boolean =
         dev.ohs.fhir.model.r4.Boolean.of(value = valueBoolean, element = _valueBoolean),
-      string = dev.ohs.fhir.model.r4.String.of(value = valueString, element = _valueString),
-      quantity = valueQuantity,
-      attachment = valueAttachment,
-      reference = valueReference,
+      dev.ohs.fhir.model.r4.String.of(value = valueString, element = _valueString),
+      valueQuantity,
+      valueAttachment,
+      valueReference,
     )!!
 
   /**

@@ -24,10 +24,10 @@ public data class FamilyMemberHistoryConditionOnsetSurrogate(
    */
   public fun toModel(): FamilyMemberHistory.Condition.Onset =
     FamilyMemberHistory.Condition.Onset.from(
-      onsetAge = onsetAge,
-      onsetRange = onsetRange,
-      onsetPeriod = onsetPeriod,
-      onsetString = dev.ohs.fhir.model.r4.String.of(onsetString, _onsetString),
+      onsetAge,
+      onsetRange,
+      onsetPeriod,
+      dev.ohs.fhir.model.r4.String.of(onsetString, _onsetString),
     )!!
 
   public companion object {

@@ -33,11 +33,11 @@ internal data class FamilyMemberHistoryDeceasedSurrogate (
      * surrogate that yields no deceased value cannot be turned into a model.
      */
     fun toModel(): FamilyMemberHistory.Deceased = FamilyMemberHistory.Deceased.from(
-        deceasedBoolean = dev.ohs.fhir.model.r4.Boolean.of(deceasedBoolean, _deceasedBoolean),
-        deceasedAge = deceasedAge,
-        deceasedRange = deceasedRange,
-        deceasedDate = Date.of(FhirDate.fromString(deceasedDate), _deceasedDate),
-        deceasedString = dev.ohs.fhir.model.r4.String.of(deceasedString, _deceasedString)
+        dev.ohs.fhir.model.r4.Boolean.of(deceasedBoolean, _deceasedBoolean),
+        deceasedAge,
+        deceasedRange,
+        Date.of(FhirDate.fromString(deceasedDate), _deceasedDate),
+        dev.ohs.fhir.model.r4.String.of(deceasedString, _deceasedString)
     )!!
 
     companion object {

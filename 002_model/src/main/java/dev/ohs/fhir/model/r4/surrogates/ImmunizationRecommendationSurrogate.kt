@@ -56,7 +56,7 @@ internal data class ImmunizationRecommendationSurrogate(
       date =
         DateTime.of(
           value = FhirDateTime.fromString(date),
-          elementValue = _date,
+          element = _date,
         )!!,
       authority = authority,
       recommendation = recommendation.orEmpty(),

@@ -23,8 +23,8 @@ internal data class ImplementationGuideDefinitionResourceExampleSurrogate(
    */
   fun toModel(): ImplementationGuide.Definition.Resource.Example =
     ImplementationGuide.Definition.Resource.Example.from(
-      exampleBoolean = dev.ohs.fhir.model.r4.Boolean.of(exampleBoolean, _exampleBoolean),
-      exampleCanonical = Canonical.of(exampleCanonical, _exampleCanonical),
+      dev.ohs.fhir.model.r4.Boolean.of(exampleBoolean, _exampleBoolean),
+      Canonical.of(exampleCanonical, _exampleCanonical),
     )!!
 
   companion object {

@@ -37,7 +37,7 @@ internal data class MedicationDispenseSubstitutionSurrogate(
          extension = extension ?: listOf(),
          modifierExtension = modifierExtension ?: listOf(),
          wasSubstituted =
-            dev.ohs.fhir.model.r4.Boolean.of(primitive = wasSubstituted, extension = _wasSubstituted)!!,
+            dev.ohs.fhir.model.r4.Boolean.of(value = wasSubstituted, element = _wasSubstituted)!!,
          type = type,
          reason = reason ?: listOf(),
          responsibleParty = responsibleParty ?: listOf(),

@@ -22,12 +22,11 @@ internal data class MedicationRequestReportedSurrogate(
      */
     fun toModel(): MedicationRequest.Reported =
         MedicationRequest.Reported.from(
-            boolean =
                 Boolean.of(
                     value = this.reportedBoolean,
-                    extensions = this._reportedBoolean
+                    element = this._reportedBoolean
                 ),
-            reference = this.reportedReference
+            this.reportedReference
         )!!
 
     companion object {

@@ -21,8 +21,8 @@ data class MedicinalProductInteractionInteractantItemSurrogate(
    */
   fun toModel(): MedicinalProductInteraction.Interactant.Item =
     MedicinalProductInteraction.Interactant.Item.from(
-      reference = itemReference,
-      codeableConcept = itemCodeableConcept
+      itemReference,
+      itemCodeableConcept
     )!!
 
   companion object {

@@ -39,7 +39,7 @@ internal data class MoneySurrogate(
     val extension = extension ?: emptyList()
     val value = Decimal.of(value, _value)
     val currency =
-      currency?.let { Enumeration.of(code = Currencies.fromCode(it), element = _currency) }
+      currency?.let { Enumeration.of(value = Currencies.fromCode(it), element = _currency) }
     return Money(
       id = id,
       extension = extension,

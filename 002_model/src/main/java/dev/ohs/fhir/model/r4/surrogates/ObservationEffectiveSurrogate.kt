@@ -29,10 +29,10 @@ internal data class ObservationEffectiveSurrogate(
    */
   fun toModel(): Observation.Effective =
     Observation.Effective.from(
-        effectiveDateTime = DateTime.of(FhirDateTime.fromString(effectiveDateTime), _effectiveDateTime),
-        effectivePeriod = effectivePeriod,
-        effectiveTiming = effectiveTiming,
-        effectiveInstant = Instant.of(FhirDateTime.fromString(effectiveInstant), _effectiveInstant),
+        DateTime.of(FhirDateTime.fromString(effectiveDateTime), _effectiveDateTime),
+        effectivePeriod,
+        effectiveTiming,
+        Instant.of(FhirDateTime.fromString(effectiveInstant), _effectiveInstant),
     )!!
 
   companion object {

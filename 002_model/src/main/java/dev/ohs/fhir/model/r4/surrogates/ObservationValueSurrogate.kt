@@ -68,17 +68,17 @@ internal data class ObservationValueSurrogate(
    */
   fun toModel(): Observation.Value =
     Observation.Value.from(
-      quantity = valueQuantity,
-      codeableConcept = valueCodeableConcept,
-      string = dev.ohs.fhir.model.r4.String.of(valueString, _valueString),
-      boolean = dev.ohs.fhir.model.r4.Boolean.of(valueBoolean, _valueBoolean),
-      integer = dev.ohs.fhir.model.r4.Integer.of(valueInteger, _valueInteger),
-      range = valueRange,
-      ratio = valueRatio,
-      sampledData = valueSampledData,
-      time = Time.of(valueTime, _valueTime),
-      dateTime = DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
-      period = valuePeriod
+      valueQuantity,
+      valueCodeableConcept,
+      dev.ohs.fhir.model.r4.String.of(valueString, _valueString),
+      dev.ohs.fhir.model.r4.Boolean.of(valueBoolean, _valueBoolean),
+      dev.ohs.fhir.model.r4.Integer.of(valueInteger, _valueInteger),
+      valueRange,
+      valueRatio,
+      valueSampledData,
+      Time.of(valueTime, _valueTime),
+      DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
+      valuePeriod
     )!!
 
   companion object {

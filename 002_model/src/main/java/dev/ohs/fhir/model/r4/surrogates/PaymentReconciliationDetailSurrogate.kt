@@ -62,7 +62,7 @@ public data class PaymentReconciliationDetailSurrogate(
       request = request,
       submitter = submitter,
       response = response,
-      date = Date.of(date = FhirDate.fromString(this@PaymentReconciliationDetailSurrogate.date),
+      date = Date.of(value = FhirDate.fromString(this@PaymentReconciliationDetailSurrogate.date),
           element = _date),
       responsible = responsible,
       payee = payee,

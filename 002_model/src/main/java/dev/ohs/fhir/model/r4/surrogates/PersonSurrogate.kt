@@ -63,20 +63,20 @@ data class PersonSurrogate(
 ) {
   fun toModel(): Person {
     // Value and underscore element are recombined into one model primitive.
-    val implicitRules = Uri.of(value = implicitRules, _value = _implicitRules)
-    val language = Code.of(value = language, _value = _language)
+    val implicitRules = Uri.of(value = implicitRules, element = _implicitRules)
+    val language = Code.of(value = language, element = _language)
     // The enumeration is built only when the gender code string is present, so a _gender element
     // arriving without a gender value is dropped rather than carried into the model.
     val gender =
       gender?.let {
         Enumeration.of(
           value = AdministrativeGender.fromCode(code = it),
-          _value = _gender,
+          element = _gender,
         )
       }
     val birthDate =
-      Date.of(value = FhirDate.fromString(string = birthDate), _value = _birthDate)
-    val active = Boolean.of(value = active, _value = _active)
+      Date.of(value = FhirDate.fromString(value = birthDate), element = _birthDate)
+    val active = Boolean.of(value = active, element = _active)
     // Absent lists become empty lists, so the model never holds null for a repeating field.
     return Person(
       id = id,

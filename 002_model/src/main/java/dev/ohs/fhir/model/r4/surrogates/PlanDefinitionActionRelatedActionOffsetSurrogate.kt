@@ -18,8 +18,8 @@ internal data class PlanDefinitionActionRelatedActionOffsetSurrogate(
    */
   fun toModel() =
     PlanDefinition.Action.RelatedAction.Offset.from(
-      offsetDuration = this.offsetDuration,
-      offsetRange = this.offsetRange
+      this.offsetDuration,
+      this.offsetRange
     )!!
 
   companion object {

@@ -17,7 +17,7 @@ internal data class PlanDefinitionActionSubjectSurrogate(
    * fails rather than giving a null Subject.
    */
   fun toModel() =
-    PlanDefinition.Action.Subject.from(subjectCodeableConcept = this.subjectCodeableConcept, subjectReference = this.subjectReference)!!
+    PlanDefinition.Action.Subject.from(this.subjectCodeableConcept, this.subjectReference)!!
 
   companion object {
     /**

@@ -24,8 +24,8 @@ internal data class PlanDefinitionSubjectSurrogate(
    */
   fun toModel(): PlanDefinition.Subject {
     return PlanDefinition.Subject.from(
-      subjectCodeableConcept = subjectCodeableConcept,
-      subjectReference = subjectReference
+      subjectCodeableConcept,
+      subjectReference
     )!!
   }
 

@@ -20,7 +20,7 @@ internal data class PopulationAgeSurrogate(
    * returning null.
    */
   fun toModel(): Population.Age {
-    return Population.Age.from(ageRange = ageRange, ageCodeableConcept = ageCodeableConcept)!!
+    return Population.Age.from(ageRange, ageCodeableConcept)!!
   }
   companion object {
     /**

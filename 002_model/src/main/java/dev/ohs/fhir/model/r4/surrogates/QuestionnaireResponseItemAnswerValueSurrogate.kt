@@ -69,18 +69,18 @@ data class QuestionnaireResponseItemAnswerValueSurrogate(
    */
   fun toModel(): dev.ohs.fhir.model.r4.QuestionnaireResponse.Item.Answer.Value =
     dev.ohs.fhir.model.r4.QuestionnaireResponse.Item.Answer.Value.from(
-      boolean = dev.ohs.fhir.model.r4.Boolean.of(this@QuestionnaireResponseItemAnswerValueSurrogate.valueBoolean, _valueBoolean),
-      decimal = Decimal.of(this@QuestionnaireResponseItemAnswerValueSurrogate.valueDecimal, _valueDecimal),
-      integer = dev.ohs.fhir.model.r4.Integer.of(value = this.valueInteger, element = _valueInteger),
-      date = Date.of(value = FhirDate.fromString(valueDate), element = _valueDate),
-      dateTime = DateTime.of(value = FhirDateTime.fromString(valueDateTime), element = _valueDateTime),
-      time = Time.of(value = valueTime, element = _valueTime),
-      string = dev.ohs.fhir.model.r4.String.of(value = valueString, element = _valueString),
-      uri = Uri.of(value = valueUri, element = _valueUri),
-      attachment = valueAttachment,
-      coding = valueCoding,
-      quantity = valueQuantity,
-      reference = valueReference
+      dev.ohs.fhir.model.r4.Boolean.of(this@QuestionnaireResponseItemAnswerValueSurrogate.valueBoolean, _valueBoolean),
+      Decimal.of(this@QuestionnaireResponseItemAnswerValueSurrogate.valueDecimal, _valueDecimal),
+      dev.ohs.fhir.model.r4.Integer.of(value = this.valueInteger, element = _valueInteger),
+      Date.of(value = FhirDate.fromString(valueDate), element = _valueDate),
+      DateTime.of(value = FhirDateTime.fromString(valueDateTime), element = _valueDateTime),
+      Time.of(value = valueTime, element = _valueTime),
+      dev.ohs.fhir.model.r4.String.of(value = valueString, element = _valueString),
+      Uri.of(value = valueUri, element = _valueUri),
+      valueAttachment,
+      valueCoding,
+      valueQuantity,
+      valueReference
     )!!
 
   companion object {

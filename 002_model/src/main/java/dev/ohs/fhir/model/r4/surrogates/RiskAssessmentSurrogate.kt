@@ -105,7 +105,7 @@ data class RiskAssessmentSurrogate(
             text = model.text,
             basedOn = model.basedOn,
             parent = model.parent,
-            status = model.status.value?.getCode(),
+            status = model.status.value?.code,
             _status = model.status.toElement(),
             method = model.method,
             code = model.code,

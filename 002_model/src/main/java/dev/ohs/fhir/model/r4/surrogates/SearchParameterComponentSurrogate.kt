@@ -45,7 +45,7 @@ internal data class SearchParameterComponentSurrogate(
           id = id,
           extension = extension ?: emptyList(),
           modifierExtension = modifierExtension ?: emptyList(),
-          definition = Canonical.of(value = definition, ext = _definition)!!,
+          definition = Canonical.of(value = definition, element = _definition)!!,
           expression =
-              dev.ohs.fhir.model.r4.String.of(value = expression, ext = _expression)!!)
+              dev.ohs.fhir.model.r4.String.of(value = expression, element = _expression)!!)
 }

@@ -11,7 +11,7 @@ public data class SpecimenDefinitionTypeTestedContainerAdditiveSurrogate(
     public var extension: List<Extension>? = null,
     public var modifierExtension: List<Extension>? = null,
     @Serializable(with = SpecimenDefinitionTypeTestedContainerAdditiveAdditiveSerializer::class)
-    public var additive: SpecimenDefinition.TypeTested.Container.Additive.Additive_2,
+    public var additive: SpecimenDefinition.TypeTested.Container.Additive.Additive,
 ) {
     /**
      * Null lists become empty lists, so the model never holds null extensions.

@@ -47,7 +47,7 @@ public data class SpecimenDefinitionTypeTestedHandlingSurrogate(
       instruction =
         dev.ohs.fhir.model.r4.String.of(
           value = instruction,
-          extension = _instruction,
+          element = _instruction,
         ),
     )
 

@@ -17,10 +17,10 @@ import kotlinx.serialization.Serializable
 public data class StructureMapStructureSurrogate(
   var id: kotlin.String? = null,
   var extension:
-    kotlin.collections.MutableList<@Serializable(with = ExtensionSerializer::class) Extension>? =
+    kotlin.collections.List<@Serializable(with = ExtensionSerializer::class) Extension>? =
     null,
   var modifierExtension:
-    kotlin.collections.MutableList<@Serializable(with = ExtensionSerializer::class) Extension>? =
+    kotlin.collections.List<@Serializable(with = ExtensionSerializer::class) Extension>? =
     null,
   var url: kotlin.String? = null,
   var _url: Element? = null,
@@ -57,7 +57,7 @@ public data class StructureMapStructureSurrogate(
         modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
         url = model.url.value,
         _url = model.url.toElement(),
-        mode = model.mode.value?.getCode(),
+        mode = model.mode.value?.code,
         _mode = model.mode.toElement(),
         alias = model.alias?.value,
         _alias = model.alias?.toElement(),

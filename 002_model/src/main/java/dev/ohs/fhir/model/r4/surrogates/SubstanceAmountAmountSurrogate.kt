@@ -20,9 +20,9 @@ internal data class SubstanceAmountAmountSurrogate(
    */
   fun toModel(): SubstanceAmount.Amount =
     SubstanceAmount.Amount.from(
-      amountQuantity = amountQuantity,
-      amountRange = amountRange,
-      amountString = String.of(amountString, _amountString),
+      amountQuantity,
+      amountRange,
+      String.of(amountString, _amountString),
     )!!
 
   companion object {

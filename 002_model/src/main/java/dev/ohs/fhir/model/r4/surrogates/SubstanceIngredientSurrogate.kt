@@ -18,7 +18,7 @@ public data class SubstanceIngredientSurrogate(
   @Serializable(with = RatioSerializer::class)
   public var quantity: Ratio? = null,
   @Serializable(with = SubstanceIngredientSubstanceSerializer::class)
-  public var substance: Substance.Ingredient.Substance_2
+  public var substance: Substance.Ingredient.Substance
 ) {
   public fun toModel(): Substance.Ingredient = Substance.Ingredient(
     id = this.id,

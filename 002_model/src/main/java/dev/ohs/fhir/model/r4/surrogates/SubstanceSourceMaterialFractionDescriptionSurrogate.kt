@@ -40,7 +40,7 @@ data class SubstanceSourceMaterialFractionDescriptionSurrogate(
       fraction =
         dev.ohs.fhir.model.r4.String.of(
           value = fraction,
-          ext = _fraction,
+          element = _fraction,
         ),
       materialType = materialType,
     )

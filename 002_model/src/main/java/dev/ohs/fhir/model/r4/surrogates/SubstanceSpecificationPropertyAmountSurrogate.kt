@@ -19,8 +19,8 @@ data class SubstanceSpecificationPropertyAmountSurrogate(
         // from() gets both choice branches; the !! turns a null result (e.g. neither amount set,
         // depending on from()) into a NullPointerException instead of a silent null.
         return SubstanceSpecification.Property.Amount.from(
-            amountQuantity = amountQuantity,
-            amountString = dev.ohs.fhir.model.r4.String.of(amountString, _amountString),
+            amountQuantity,
+            dev.ohs.fhir.model.r4.String.of(amountString, _amountString),
         )!!
     }
 

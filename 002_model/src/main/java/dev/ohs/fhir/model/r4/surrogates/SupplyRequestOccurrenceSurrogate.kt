@@ -32,9 +32,9 @@ data class SupplyRequestOccurrenceSurrogate(
   fun toModel(): SupplyRequest.Occurrence {
     // When from returns null, the !! throws NullPointerException instead of returning null.
     return SupplyRequest.Occurrence.from(
-      occurrenceDateTime = DateTime.of(FhirDateTime.fromString(occurrenceDateTime), _occurrenceDateTime),
-      occurrencePeriod = occurrencePeriod,
-      occurrenceTiming = occurrenceTiming,
+      DateTime.of(FhirDateTime.fromString(occurrenceDateTime), _occurrenceDateTime),
+      occurrencePeriod,
+      occurrenceTiming,
     )!!
   }
 }

@@ -36,9 +36,9 @@ internal data class TerminologyCapabilitiesCodeSystemSurrogate(
       id = id,
       extension = extension.orEmpty(),
       modifierExtension = modifierExtension.orEmpty(),
-      uri = Canonical.of(value = uri, ext = _uri),
+      uri = Canonical.of(value = uri, element = _uri),
       version = version.orEmpty(),
-      subsumption = dev.ohs.fhir.model.r4.Boolean.of(value = subsumption, ext = _subsumption)
+      subsumption = dev.ohs.fhir.model.r4.Boolean.of(value = subsumption, element = _subsumption)
     )
 
   companion object {

@@ -53,7 +53,7 @@ internal data class TestReportSetupActionOperationSurrogate(
         id = model.id,
         extension = model.extension.ifEmpty { null },
         modifierExtension = model.modifierExtension.ifEmpty { null },
-        result = model.result.value?.getCode(),
+        result = model.result.value?.code,
         _result = model.result.toElement(),
         message = model.message?.value,
         _message = model.message?.toElement(),

@@ -51,7 +51,7 @@ public data class ValueSetComposeIncludeFilterSurrogate(
           modifierExtension = modifierExtension.takeIf { it.isNotEmpty() },
           property = property.value,
           _property = property.toElement(),
-          op = op.value?.getCode(),
+          op = op.value?.code,
           _op = op.toElement(),
           value = value.value,
           _value = value.toElement(),

@@ -12,19 +12,18 @@ import kotlinx.serialization.encoding.Encoder
  * require a JSON encoder or decoder.
  */
 object ExplanationOfBenefitProcedureProcedureSerializer :
-  KSerializer<ExplanationOfBenefit.Procedure.Procedure_2> {
+  KSerializer<ExplanationOfBenefit.Procedure.Procedure> {
   internal val surrogateSerializer by lazy { ExplanationOfBenefitProcedureProcedureSurrogate.serializer() }
 
   override val descriptor by lazy {
-    // The serial name is the literal "Procedure", not the Kotlin class name Procedure_2.
     SerialDescriptor("Procedure", surrogateSerializer.descriptor)
   }
 
-  override fun deserialize(decoder: Decoder): ExplanationOfBenefit.Procedure.Procedure_2 {
+  override fun deserialize(decoder: Decoder): ExplanationOfBenefit.Procedure.Procedure {
     return surrogateSerializer.deserialize(decoder).toModel()
   }
 
-  override fun serialize(encoder: Encoder, value: ExplanationOfBenefit.Procedure.Procedure_2) {
+  override fun serialize(encoder: Encoder, value: ExplanationOfBenefit.Procedure.Procedure) {
     surrogateSerializer.serialize(encoder, ExplanationOfBenefitProcedureProcedureSurrogate.fromModel(value))
   }
 }

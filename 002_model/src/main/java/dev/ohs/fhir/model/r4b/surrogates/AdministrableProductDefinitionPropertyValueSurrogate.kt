@@ -37,15 +37,15 @@ data class AdministrableProductDefinitionPropertyValueSurrogate(
    */
   fun toModel(): AdministrableProductDefinition.Property.Value = AdministrableProductDefinition.Property.Value.from(
     
-          valueCodeableConcept =  valueCodeableConcept,
-          valueQuantity =  valueQuantity,
-          valueDate =  Date.of( 
+          codeableConceptValue =  valueCodeableConcept,
+          quantityValue =  valueQuantity,
+          dateValue =  Date.of( 
                                 FhirDate.fromString(valueDate),
                                 _valueDate ), 
-          valueBoolean =  dev.ohs.fhir.model.r4b.Boolean.of( 
+          booleanValue =  dev.ohs.fhir.model.r4b.Boolean.of( 
                                 valueBoolean,
                                 _valueBoolean ), 
-          valueAttachment =  valueAttachment 
+          attachmentValue =  valueAttachment 
         )!!
   
   

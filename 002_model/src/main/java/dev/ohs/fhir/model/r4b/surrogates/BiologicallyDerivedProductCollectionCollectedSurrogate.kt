@@ -23,9 +23,9 @@ data class BiologicallyDerivedProductCollectionCollectedSurrogate(
     // from is expected to return null when neither choice yields a value; the !! turns that into
     // an exception, so a surrogate with no collected date-time, extension or period fails here.
     return BiologicallyDerivedProduct.Collection.Collected.from(
-      dateTime =
+      dateTimeValue =
         DateTime.of(FhirDateTime.fromString(collectedDateTime), _collectedDateTime),
-      period = collectedPeriod
+      periodValue = collectedPeriod
     )!!
   }
 

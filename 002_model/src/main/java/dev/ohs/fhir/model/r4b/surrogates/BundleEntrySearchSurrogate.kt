@@ -15,8 +15,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class BundleEntrySearchSurrogate(
   var id: String? = null,
-  var extension: MutableList<Extension>? = null,
-  var modifierExtension: MutableList<Extension>? = null,
+  var extension: List<Extension>? = null,
+  var modifierExtension: List<Extension>? = null,
   var mode: String? = null,
   var _mode: Element? = null,
   @Serializable(with = DoubleSerializer::class) var score: Double? = null,

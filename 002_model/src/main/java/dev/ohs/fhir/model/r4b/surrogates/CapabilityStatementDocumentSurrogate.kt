@@ -48,7 +48,7 @@ internal data class CapabilityStatementDocumentSurrogate(
       // Empty lists are omitted from the serialized form
       extension = model.extension.takeIf { it.isNotEmpty() },
       modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
-      mode = model.mode.value?.getCode(),
+      mode = model.mode.value?.code,
       _mode = model.mode.toElement(),
       documentation = model.documentation?.value,
       _documentation = model.documentation?.toElement(),

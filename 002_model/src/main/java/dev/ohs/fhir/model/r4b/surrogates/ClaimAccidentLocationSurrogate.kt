@@ -23,8 +23,8 @@ public data class ClaimAccidentLocationSurrogate(
      */
     public fun toModel(): Claim.Accident.Location =
         Claim.Accident.Location.from(
-            locationAddress = locationAddress,
-            locationReference = locationReference
+            addressValue = locationAddress,
+            referenceValue = locationReference
         )!!
 
     public companion object {

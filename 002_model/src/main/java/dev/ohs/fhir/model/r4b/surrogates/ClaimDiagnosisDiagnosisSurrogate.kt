@@ -15,13 +15,13 @@ data class ClaimDiagnosisDiagnosisSurrogate(
   @Serializable(with = ReferenceSerializer::class)
   var diagnosisReference: Reference? = null,
 ) {
-  fun toModel(): Claim.Diagnosis.Diagnosis_2 {
+  fun toModel(): Claim.Diagnosis.Diagnosis {
     // A null result from from() is turned into a NullPointerException here rather than returned.
-    return Claim.Diagnosis.Diagnosis_2.from(diagnosisCodeableConcept, diagnosisReference)!!
+    return Claim.Diagnosis.Diagnosis.from(diagnosisCodeableConcept, diagnosisReference)!!
   }
 
   companion object {
-    fun fromModel(model: Claim.Diagnosis.Diagnosis_2): ClaimDiagnosisDiagnosisSurrogate {
+    fun fromModel(model: Claim.Diagnosis.Diagnosis): ClaimDiagnosisDiagnosisSurrogate {
       // Both accessors are null-safe, so a field whose accessor returns null is serialized as
       // null.
       return ClaimDiagnosisDiagnosisSurrogate(

@@ -19,8 +19,8 @@ data class ClaimItemServicedSurrogate(
     // The !! throws NullPointerException when from returns null, so decoding fails instead of
     // producing no serviced value.
     return Claim.Item.Serviced.from(
-      date = Date.of(FhirDate.fromString(servicedDate), _servicedDate),
-      period = servicedPeriod,
+      dateValue = Date.of(FhirDate.fromString(servicedDate), _servicedDate),
+      periodValue = servicedPeriod,
     )!!
   }
 

@@ -36,13 +36,13 @@ internal data class CodeSystemConceptPropertyValueSurrogate(
     // value.
     val value: Value =
       Value.from(
-        valueCode = Code.of(valueCode, _valueCode),
-        valueCoding = valueCoding,
-        valueString = dev.ohs.fhir.model.r4b.String.of(valueString, _valueString),
-        valueInteger = dev.ohs.fhir.model.r4b.Integer.of(valueInteger, _valueInteger),
-        valueBoolean = dev.ohs.fhir.model.r4b.Boolean.of(valueBoolean, _valueBoolean),
-        valueDateTime = DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
-        valueDecimal = Decimal.of(valueDecimal, _valueDecimal),
+        codeValue = Code.of(valueCode, _valueCode),
+        codingValue = valueCoding,
+        stringValue = dev.ohs.fhir.model.r4b.String.of(valueString, _valueString),
+        integerValue = dev.ohs.fhir.model.r4b.Integer.of(valueInteger, _valueInteger),
+        booleanValue = dev.ohs.fhir.model.r4b.Boolean.of(valueBoolean, _valueBoolean),
+        dateTimeValue = DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
+        decimalValue = Decimal.of(valueDecimal, _valueDecimal),
       )!!
     return value
   }

@@ -59,7 +59,7 @@ data class CodeSystemPropertySurrogate(
         _uri = model.uri?.toElement(),
         description = model.description?.value,
         _description = model.description?.toElement(),
-        type = model.type.value?.getCode(),
+        type = model.type.value?.code,
         _type = model.type.toElement(),
       )
     }

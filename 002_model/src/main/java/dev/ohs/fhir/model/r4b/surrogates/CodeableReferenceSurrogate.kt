@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CodeableReferenceSurrogate(
   var id: String? = null,
-  var extension: MutableList<@Serializable(with = ExtensionSerializer::class) Extension>? = null,
+  var extension: List<@Serializable(with = ExtensionSerializer::class) Extension>? = null,
   @Serializable(with = CodeableConceptSerializer::class) var concept: CodeableConcept? = null,
   @Serializable(with = ReferenceSerializer::class) var reference: Reference? = null,
 ) {

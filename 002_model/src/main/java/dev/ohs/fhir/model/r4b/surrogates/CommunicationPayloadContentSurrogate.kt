@@ -20,10 +20,10 @@ internal data class CommunicationPayloadContentSurrogate(
   companion object {
     fun fromModel(model: Communication.Payload.Content): CommunicationPayloadContentSurrogate{
         return CommunicationPayloadContentSurrogate(
-          contentString = model.asString()?.getValue()?.getValue(),
-          _contentString =  model.asString()?.getValue()?.toElement(),
-          contentAttachment = model.asAttachment()?.getValue(),
-          contentReference = model.asReference()?.getValue()
+          contentString = model.asString()?.value?.value,
+          _contentString =  model.asString()?.value?.toElement(),
+          contentAttachment = model.asAttachment()?.value,
+          contentReference = model.asReference()?.value
       )
     }
   }

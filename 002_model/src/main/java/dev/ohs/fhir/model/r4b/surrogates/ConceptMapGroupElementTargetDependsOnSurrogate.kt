@@ -33,10 +33,10 @@ data class ConceptMapGroupElementTargetDependsOnSurrogate(
       id = this.id,
       extension = this.extension ?: listOf(),
       modifierExtension = this.modifierExtension ?: listOf(),
-      property = Uri.of(primitive = this.property, element = this._property)!!,
-      system = Canonical.of(primitive = this.system, element = this._system),
-      value = dev.ohs.fhir.model.r4b.String.of(primitive = this.value, element = this._value)!!,
-      display = dev.ohs.fhir.model.r4b.String.of(primitive = this.display, element = this._display),
+      property = Uri.of(value = this.property, element = this._property)!!,
+      system = Canonical.of(value = this.system, element = this._system),
+      value = dev.ohs.fhir.model.r4b.String.of(value = this.value, element = this._value)!!,
+      display = dev.ohs.fhir.model.r4b.String.of(value = this.display, element = this._display),
     )
   }
 

@@ -31,14 +31,14 @@ internal data class ConditionAbatementSurrogate(
         // The !! makes toModel throw a NullPointerException whenever Condition.Abatement.from
         // returns null.
         return Condition.Abatement.from(
-            abatementDateTime = DateTime.of(
+            dateTimeValue = DateTime.of(
                 value = FhirDateTime.fromString(abatementDateTime),
                 element = _abatementDateTime,
             ),
-            abatementAge = abatementAge,
-            abatementPeriod = abatementPeriod,
-            abatementRange = abatementRange,
-            abatementString = dev.ohs.fhir.model.r4b.String.of(
+            ageValue = abatementAge,
+            periodValue = abatementPeriod,
+            rangeValue = abatementRange,
+            stringValue = dev.ohs.fhir.model.r4b.String.of(
                 value = abatementString,
                 element = _abatementString,
             ),

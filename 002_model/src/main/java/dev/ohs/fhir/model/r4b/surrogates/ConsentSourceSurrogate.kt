@@ -19,8 +19,8 @@ data class ConsentSourceSurrogate(
    */
   fun toModel() =
     Consent.Source.from(
-      sourceAttachment = this.sourceAttachment,
-      sourceReference = this.sourceReference
+      attachmentValue = this.sourceAttachment,
+      referenceValue = this.sourceReference
     )!!
 
   companion object {

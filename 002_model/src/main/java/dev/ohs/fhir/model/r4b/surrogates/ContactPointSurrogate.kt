@@ -102,11 +102,11 @@ internal data class ContactPointSurrogate(
       ContactPointSurrogate(
         id = model.id,
         extension = model.extension.ifEmpty { null },
-        system = model.system?.value?.getCode(),
+        system = model.system?.value?.code,
         _system = model.system?.toElement(),
         `value` = model.value?.value,
         _value = model.value?.toElement(),
-        use = model.use?.value?.getCode(),
+        use = model.use?.value?.code,
         _use = model.use?.toElement(),
         rank = model.rank?.value,
         _rank = model.rank?.toElement(),

@@ -22,8 +22,8 @@ internal data class ContractLegallyBindingSurrogate(
    */
   fun toModel(): Contract.LegallyBinding =
     Contract.LegallyBinding.from(
-      legallyBindingAttachment = legallyBindingAttachment,
-      legallyBindingReference = legallyBindingReference,
+      attachmentValue = legallyBindingAttachment,
+      referenceValue = legallyBindingReference,
     )!!
 
   companion object {

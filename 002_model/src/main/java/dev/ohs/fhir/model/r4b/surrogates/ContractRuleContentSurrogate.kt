@@ -22,8 +22,8 @@ internal data class ContractRuleContentSurrogate(
    */
   fun toModel(): Contract.Rule.Content =
     Contract.Rule.Content.from(
-      contentAttachment = contentAttachment,
-      contentReference = contentReference,
+      attachmentValue = contentAttachment,
+      referenceValue = contentReference,
     )!!
 
   companion object {

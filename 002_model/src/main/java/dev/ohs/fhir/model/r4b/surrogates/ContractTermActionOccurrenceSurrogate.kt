@@ -27,12 +27,12 @@ public data class ContractTermActionOccurrenceSurrogate(
    * if from returns null.
    */
   public fun toModel(): Contract.Term.Action.Occurrence = Contract.Term.Action.Occurrence.from(
-    occurrenceDateTime = DateTime.of(
+    dateTimeValue = DateTime.of(
       FhirDateTime.fromString(occurrenceDateTime),
       _occurrenceDateTime,
     ),
-    occurrencePeriod = occurrencePeriod,
-    occurrenceTiming = occurrenceTiming,
+    periodValue = occurrencePeriod,
+    timingValue = occurrenceTiming,
   )!!
 
   public companion object {

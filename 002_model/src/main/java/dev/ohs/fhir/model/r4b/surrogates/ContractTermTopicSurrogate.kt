@@ -22,8 +22,8 @@ internal data class ContractTermTopicSurrogate(
    */
   fun toModel(): Contract.Term.Topic =
     Contract.Term.Topic.from(
-      topicCodeableConcept = topicCodeableConcept,
-      topicReference = topicReference,
+      codeableConceptValue = topicCodeableConcept,
+      referenceValue = topicReference,
     )!!
 
   companion object {

@@ -22,8 +22,8 @@ internal data class ContractTopicSurrogate(
    */
   fun toModel(): Contract.Topic =
     Contract.Topic.from(
-      topicCodeableConcept = topicCodeableConcept,
-      topicReference = topicReference,
+      codeableConceptValue = topicCodeableConcept,
+      referenceValue = topicReference,
     )!!
 
   companion object {

@@ -29,9 +29,9 @@ data class CoverageEligibilityRequestSupportingInfoSurrogate(
       id = id,
       extension = extension.orEmpty(),
       modifierExtension = modifierExtension.orEmpty(),
-      sequence = dev.ohs.fhir.model.r4b.PositiveInt.of(value = sequence, _value = _sequence)!!,
+      sequence = dev.ohs.fhir.model.r4b.PositiveInt.of(value = sequence, element = _sequence)!!,
       information = information,
-      appliesToAll = dev.ohs.fhir.model.r4b.Boolean.of(value = appliesToAll, _value = _appliesToAll),
+      appliesToAll = dev.ohs.fhir.model.r4b.Boolean.of(value = appliesToAll, element = _appliesToAll),
     )
 
   companion object {

@@ -30,15 +30,15 @@ public data class CoverageEligibilityResponseInsuranceItemBenefitUsedSurrogate(
    */
   public fun toModel(): CoverageEligibilityResponse.Insurance.Item.Benefit.Used =
       CoverageEligibilityResponse.Insurance.Item.Benefit.Used.from(
-          unsignedInt = UnsignedInt.of(
+          unsignedIntValue = UnsignedInt.of(
               value = usedUnsignedInt,
-              ext = `_usedUnsignedInt`,
+              element = `_usedUnsignedInt`,
           ),
-          string = dev.ohs.fhir.model.r4b.String.of(
+          stringValue = dev.ohs.fhir.model.r4b.String.of(
               value = usedString,
-              ext = `_usedString`,
+              element = `_usedString`,
           ),
-          money = usedMoney,
+          moneyValue = usedMoney,
       )!!
 
   public companion object {

@@ -29,7 +29,7 @@ public data class DeviceDeviceNameSurrogate(
       id = this.id,
       extension = this.extension ?: emptyList(),
       modifierExtension = this.modifierExtension ?: emptyList(),
-      name = dev.ohs.fhir.model.r4b.String.of(primitive = name, element = _name)!!,
+      name = dev.ohs.fhir.model.r4b.String.of(value = name, element = _name)!!,
       type = Enumeration.of(Device.DeviceNameType.fromCode(type!!), _type),
     )
 

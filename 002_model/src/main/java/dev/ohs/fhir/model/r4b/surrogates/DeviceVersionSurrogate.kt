@@ -31,7 +31,7 @@ data class DeviceVersionSurrogate(
       modifierExtension = modifierExtension.orEmpty(),
       type = type,
       component = component,
-      value = dev.ohs.fhir.model.r4b.String.of(value = value, ext = _value)!!,
+      value = dev.ohs.fhir.model.r4b.String.of(value = value, element = _value)!!,
     )
 
   companion object {

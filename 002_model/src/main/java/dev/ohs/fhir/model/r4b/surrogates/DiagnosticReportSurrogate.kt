@@ -88,7 +88,7 @@ data class DiagnosticReportSurrogate(
       identifier = identifier ?: emptyList(),
       basedOn = basedOn ?: emptyList(),
       status = Enumeration.of(
-        enumeration = DiagnosticReport.DiagnosticReportStatus.fromCode(status!!),
+        value = DiagnosticReport.DiagnosticReportStatus.fromCode(status!!),
         element = _status
       ),
       category = category ?: emptyList(),

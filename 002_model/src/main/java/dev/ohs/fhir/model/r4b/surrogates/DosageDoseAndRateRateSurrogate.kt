@@ -25,9 +25,9 @@ data class DosageDoseAndRateRateSurrogate (
 
   fun toModel(): Dosage.DoseAndRate.Rate {
     val rate = Dosage.DoseAndRate.Rate.from(
-      rateRatio = rateRatio,
-      rateRange = rateRange,
-      rateQuantity = rateQuantity,
+      ratioValue = rateRatio,
+      rangeValue = rateRange,
+      quantityValue = rateQuantity,
     )
     // If from returns null, the !! throws NullPointerException rather than returning a null Rate.
     return rate!!

@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class DurationSurrogate(
     var id: String? = null,
-    var extension: MutableList<Extension>? = null,
+    var extension: List<Extension>? = null,
     var value: Double? = null,
     var _value: Element? = null,
 

@@ -62,15 +62,15 @@ internal data class ElementDefinitionMaxValueSurrogate(
    */
   fun toModel(): ElementDefinition.MaxValue =
     ElementDefinition.MaxValue.from(
-      date = Date.of(FhirDate.fromString(maxValueDate), _maxValueDate),
-      dateTime = DateTime.of(FhirDateTime.fromString(maxValueDateTime), _maxValueDateTime),
-      instant = Instant.of(FhirDateTime.fromString(maxValueInstant), _maxValueInstant),
-      time = Time.of(maxValueTime, _maxValueTime),
-      decimal = Decimal.of(maxValueDecimal, _maxValueDecimal),
-      integer = Integer.of(maxValueInteger, _maxValueInteger),
-      positiveInt = PositiveInt.of(maxValuePositiveInt, _maxValuePositiveInt),
-      unsignedInt = UnsignedInt.of(maxValueUnsignedInt, _maxValueUnsignedInt),
-      quantity = maxValueQuantity,
+      dateValue = Date.of(FhirDate.fromString(maxValueDate), _maxValueDate),
+      dateTimeValue = DateTime.of(FhirDateTime.fromString(maxValueDateTime), _maxValueDateTime),
+      instantValue = Instant.of(FhirDateTime.fromString(maxValueInstant), _maxValueInstant),
+      timeValue = Time.of(maxValueTime, _maxValueTime),
+      decimalValue = Decimal.of(maxValueDecimal, _maxValueDecimal),
+      integerValue = Integer.of(maxValueInteger, _maxValueInteger),
+      positiveIntValue = PositiveInt.of(maxValuePositiveInt, _maxValuePositiveInt),
+      unsignedIntValue = UnsignedInt.of(maxValueUnsignedInt, _maxValueUnsignedInt),
+      quantityValue = maxValueQuantity,
     )!!
 
   companion object {

@@ -38,7 +38,7 @@ public data class ElementDefinitionSlicingDiscriminatorSurrogate(
     public fun fromModel(model: ElementDefinition.Slicing.Discriminator): ElementDefinitionSlicingDiscriminatorSurrogate = ElementDefinitionSlicingDiscriminatorSurrogate(
       id = model.id,
       extension = model.extension.ifEmpty { null },
-      type = model.type.value?.getCode(),
+      type = model.type.value?.code,
       _type = model.type.toElement(),
       path = model.path.value,
       _path = model.path.toElement(),

@@ -18,9 +18,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class EncounterParticipantSurrogate(
   var id: String? = null,
-  var extension: List<@Serializable(ExtensionSerializer::class) Extension?>? = null,
-  var modifierExtension: List<@Serializable(ExtensionSerializer::class) Extension?>? = null,
-  var type: List<@Serializable(CodeableConceptSerializer::class) CodeableConcept?>? = null,
+  var extension: List<@Serializable(ExtensionSerializer::class) Extension>? = null,
+  var modifierExtension: List<@Serializable(ExtensionSerializer::class) Extension>? = null,
+  var type: List<@Serializable(CodeableConceptSerializer::class) CodeableConcept>? = null,
   @Serializable(PeriodSerializer::class) var period: Period? = null,
   @Serializable(ReferenceSerializer::class) var individual: Reference? = null,
 

@@ -20,8 +20,8 @@ internal data class ExplanationOfBenefitAddItemServicedSurrogate(
     // The !! throws NullPointerException if from returns null, so a surrogate that from cannot map
     // fails here.
     return ExplanationOfBenefit.AddItem.Serviced.from(
-      servicedDate = Date.of(FhirDate.fromString(servicedDate), _servicedDate),
-      servicedPeriod = servicedPeriod,
+      dateValue = Date.of(FhirDate.fromString(servicedDate), _servicedDate),
+      periodValue = servicedPeriod,
     )!!
   }
 

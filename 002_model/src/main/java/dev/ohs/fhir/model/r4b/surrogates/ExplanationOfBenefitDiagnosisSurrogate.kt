@@ -29,7 +29,7 @@ public data class ExplanationOfBenefitDiagnosisSurrogate(
   @Serializable(
     with = dev.ohs.fhir.model.r4b.serializers.ExplanationOfBenefitDiagnosisDiagnosisSerializer::class
   )
-  var diagnosis: ExplanationOfBenefit.Diagnosis.Diagnosis_2,
+  var diagnosis: ExplanationOfBenefit.Diagnosis.Diagnosis,
   var type: List<
     @Serializable(with = dev.ohs.fhir.model.r4b.serializers.CodeableConceptSerializer::class)
     CodeableConcept

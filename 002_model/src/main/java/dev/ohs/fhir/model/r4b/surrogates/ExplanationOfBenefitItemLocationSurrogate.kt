@@ -22,9 +22,9 @@ data class ExplanationOfBenefitItemLocationSurrogate(
     // The !! means from must return a Location for this input; when it returns null, as it may
     // when no field or more than one is set, the call throws a NullPointerException.
     return ExplanationOfBenefit.Item.Location.from(
-      locationCodeableConcept = locationCodeableConcept,
-      locationAddress = locationAddress,
-      locationReference = locationReference,
+      codeableConceptValue = locationCodeableConcept,
+      addressValue = locationAddress,
+      referenceValue = locationReference,
     )!!
   }
 

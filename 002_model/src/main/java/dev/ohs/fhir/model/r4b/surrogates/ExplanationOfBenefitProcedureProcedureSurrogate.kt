@@ -20,8 +20,8 @@ data class ExplanationOfBenefitProcedureProcedureSurrogate(
    * Throws NullPointerException when from() returns null, as when neither field is set, since the
    * choice must resolve to one variant.
    */
-  fun toModel(): ExplanationOfBenefit.Procedure.Procedure_2 =
-    ExplanationOfBenefit.Procedure.Procedure_2.from(
+  fun toModel(): ExplanationOfBenefit.Procedure.Procedure =
+    ExplanationOfBenefit.Procedure.Procedure.from(
       procedureCodeableConcept,
       procedureReference,
     )!!
@@ -32,7 +32,7 @@ data class ExplanationOfBenefitProcedureProcedureSurrogate(
      * variant, so a round trip keeps the one set choice.
      */
     fun fromModel(
-      model: ExplanationOfBenefit.Procedure.Procedure_2
+      model: ExplanationOfBenefit.Procedure.Procedure
     ): ExplanationOfBenefitProcedureProcedureSurrogate =
       ExplanationOfBenefitProcedureProcedureSurrogate(
         procedureCodeableConcept = model.asCodeableConcept()?.value,

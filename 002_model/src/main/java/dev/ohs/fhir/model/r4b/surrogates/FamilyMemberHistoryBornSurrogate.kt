@@ -47,8 +47,8 @@ internal data class FamilyMemberHistoryBornSurrogate(
    */
   fun toModel(): FamilyMemberHistory.Born =
     FamilyMemberHistory.Born.from(
-      bornPeriod = bornPeriod,
-      bornDate = (dev.ohs.fhir.model.r4b.Date.of(FhirDate.fromString(bornDate), _bornDate)),
-      bornString = (dev.ohs.fhir.model.r4b.String.of(bornString, _bornString)),
+      periodValue = bornPeriod,
+      dateValue = (dev.ohs.fhir.model.r4b.Date.of(FhirDate.fromString(bornDate), _bornDate)),
+      stringValue = (dev.ohs.fhir.model.r4b.String.of(bornString, _bornString)),
     )!!
 }

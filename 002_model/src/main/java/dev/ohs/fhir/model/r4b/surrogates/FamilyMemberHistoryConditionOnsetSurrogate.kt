@@ -26,10 +26,10 @@ internal data class FamilyMemberHistoryConditionOnsetSurrogate(
     // The !! turns a null result from from into a NullPointerException instead of returning a null
     // onset.
     return FamilyMemberHistory.Condition.Onset.from(
-      onsetAge = onsetAge,
-      onsetRange = onsetRange,
-      onsetPeriod = onsetPeriod,
-      onsetString = dev.ohs.fhir.model.r4b.String.of(onsetString, _onsetString),
+      ageValue = onsetAge,
+      rangeValue = onsetRange,
+      periodValue = onsetPeriod,
+      stringValue = dev.ohs.fhir.model.r4b.String.of(onsetString, _onsetString),
     )!!
   }
 

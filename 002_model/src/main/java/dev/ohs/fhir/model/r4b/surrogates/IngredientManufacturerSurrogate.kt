@@ -43,7 +43,7 @@ public data class IngredientManufacturerSurrogate(
         id = model.id,
         extension = model.extension.takeIf { it.isNotEmpty() },
         modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
-        role = model.role?.value?.getCode(),
+        role = model.role?.value?.code,
         _role = model.role?.toElement(),
         manufacturer = model.manufacturer,
       )

@@ -24,7 +24,7 @@ data class IngredientSubstanceStrengthReferenceStrengthSurrogate(
   @Serializable(with = CodeableReferenceSerializer::class)
   var substance: CodeableReference? = null,
   @Serializable(with = IngredientSubstanceStrengthReferenceStrengthStrengthSerializer::class)
-  var strength: Ingredient.Substance.Strength.ReferenceStrength.Strength_2,
+  var strength: Ingredient.Substance.Strength.ReferenceStrength.Strength,
   var measurementPoint: kotlin.String? = null,
   var _measurementPoint: Element? = null,
   var country: List<@Serializable(with = CodeableConceptSerializer::class) CodeableConcept>? = null

@@ -35,8 +35,8 @@ internal data class MeasureGroupStratifierComponentSurrogate(
     fun fromModel(model: Measure.Group.Stratifier.Component): MeasureGroupStratifierComponentSurrogate {
       return MeasureGroupStratifierComponentSurrogate(
         id = model.id,
-        extension = model.extension.ifEmptyReturnNull(),
-        modifierExtension = model.modifierExtension.ifEmptyReturnNull(),
+        extension = model.extension.ifEmpty { null },
+        modifierExtension = model.modifierExtension.ifEmpty { null },
         code = model.code,
         description = model.description?.value,
         _description = model.description?.toElement(),

@@ -34,7 +34,7 @@ internal data class MedicationAdministrationEffectiveSurrogate(
    */
   fun toModel(): MedicationAdministration.Effective =
     MedicationAdministration.Effective.from(
-      value = DateTime.of(value = FhirDateTime.fromString(effectiveDateTime), element = _effectiveDateTime),
-      period = effectivePeriod,
+      dateTimeValue = DateTime.of(value = FhirDateTime.fromString(effectiveDateTime), element = _effectiveDateTime),
+      periodValue = effectivePeriod,
     )!!
 }

@@ -33,8 +33,8 @@ data class MessageDefinitionEventSurrogate(
    */
   fun toModel(): MessageDefinition.Event {
     return MessageDefinition.Event.from(
-      eventCoding = eventCoding,
-      eventUri = Uri.of(eventUri, _eventUri),
+      codingValue = eventCoding,
+      uriValue = Uri.of(eventUri, _eventUri),
     )!!
   }
 }

@@ -15,7 +15,7 @@ internal data class MessageHeaderEventSurrogate(
   fun toModel(): MessageHeader.Event {
     // The !! throws when from returns null, which the code assumes happens when neither
     // eventCoding nor eventUri/_eventUri yields a value.
-    return MessageHeader.Event.from(value = eventCoding, value_ = Uri.of(eventUri, _eventUri))!!
+    return MessageHeader.Event.from(codingValue = eventCoding, uriValue = Uri.of(eventUri, _eventUri))!!
   }
 
   companion object {

@@ -19,12 +19,12 @@ data class
 NutritionOrderSupplementSurrogate
 (
     var id : String? = null,
-    var extension : MutableList<Extension>? = null,
-    var modifierExtension : MutableList<Extension>? = null,
+    var extension : List<Extension>? = null,
+    var modifierExtension : List<Extension>? = null,
     var type : CodeableConcept? = null,
     var productName : String? = null,
     var _productName : Element? = null,
-    var schedule : MutableList<Timing>? = null,
+    var schedule : List<Timing>? = null,
     var quantity : Quantity? = null,
     var instruction : String? = null,
     var _instruction : Element? = null,

@@ -51,18 +51,18 @@ internal data class PackagedProductDefinitionPackagePropertyValueSurrogate(
    */
   fun toModel() =
     PackagedProductDefinition.Package.Property.Value.from(
-      codeableConcept = valueCodeableConcept,
-      quantity = valueQuantity,
-      date =
+      codeableConceptValue = valueCodeableConcept,
+      quantityValue = valueQuantity,
+      dateValue =
         Date.of(
-          value = FhirDate.fromString(input = valueDate),
-          wrappedElement = _valueDate,
+          value = FhirDate.fromString(value = valueDate),
+          element = _valueDate,
         ),
-      boolean =
+      booleanValue =
         dev.ohs.fhir.model.r4b.Boolean.of(
           value = valueBoolean,
-          wrappedElement = _valueBoolean,
+          element = _valueBoolean,
         ),
-      attachment = valueAttachment,
+      attachmentValue = valueAttachment,
     )!!
 }

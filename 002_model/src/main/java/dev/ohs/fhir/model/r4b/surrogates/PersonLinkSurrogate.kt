@@ -30,7 +30,7 @@ public data class PersonLinkSurrogate(
           // The code and its _assurance element are joined into one value; when assurance is null,
           // any _assurance is dropped.
           Enumeration.of(
-            valueAsEnum = Person.IdentityAssuranceLevel.fromCode(assurance!!),
+            value = Person.IdentityAssuranceLevel.fromCode(assurance!!),
             element = _assurance,
           )
         } else null,

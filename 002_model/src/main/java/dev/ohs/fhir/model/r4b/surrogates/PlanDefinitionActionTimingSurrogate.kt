@@ -32,12 +32,12 @@ data class PlanDefinitionActionTimingSurrogate(
     // The `!!` fails with NullPointerException when `from` returns null, for example when no
     // timing field is set.
     return PlanDefinition.Action.Timing.from(
-      timingDateTime = DateTime.of(FhirDateTime.fromString(timingDateTime), _timingDateTime),
-      timingAge = timingAge,
-      timingPeriod = timingPeriod,
-      timingDuration = timingDuration,
-      timingRange = timingRange,
-      timingTiming = timingTiming,
+      dateTimeValue = DateTime.of(FhirDateTime.fromString(timingDateTime), _timingDateTime),
+      ageValue = timingAge,
+      periodValue = timingPeriod,
+      durationValue = timingDuration,
+      rangeValue = timingRange,
+      timingValue = timingTiming,
     )!!
   }
 

@@ -28,9 +28,9 @@ public data class PlanDefinitionGoalTargetDetailSurrogate(
    */
   public fun toModel(): PlanDefinition.Goal.Target.Detail =
     PlanDefinition.Goal.Target.Detail.from(
-      detailQuantity = detailQuantity,
-      detailRange = detailRange,
-      detailCodeableConcept = detailCodeableConcept,
+      quantityValue = detailQuantity,
+      rangeValue = detailRange,
+      codeableConceptValue = detailCodeableConcept,
     )!!
 
   public companion object {

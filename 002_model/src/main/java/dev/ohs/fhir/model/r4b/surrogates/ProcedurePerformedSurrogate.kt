@@ -34,16 +34,16 @@ data class ProcedurePerformedSurrogate(
    */
   fun toModel(): Procedure.Performed =
     Procedure.Performed.from(
-      dateTime =
+      dateTimeValue =
         DateTime.of(
           value = FhirDateTime.fromString(performedDateTime),
-          extension = _performedDateTime,
+          element = _performedDateTime,
         ),
-      period = performedPeriod,
-      string =
-        dev.ohs.fhir.model.r4b.String.of(value = performedString, extension = _performedString),
-      age = performedAge,
-      range = performedRange,
+      periodValue = performedPeriod,
+      stringValue =
+        dev.ohs.fhir.model.r4b.String.of(value = performedString, element = _performedString),
+      ageValue = performedAge,
+      rangeValue = performedRange,
     )!!
 
   companion object {

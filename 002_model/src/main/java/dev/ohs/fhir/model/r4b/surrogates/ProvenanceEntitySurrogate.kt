@@ -70,7 +70,7 @@ Modifier extensions SHALL NOT change the meaning of any elements on Resource or 
         id = model.id,
         extension = model.extension.ifEmpty { null },
         modifierExtension = model.modifierExtension.ifEmpty { null },
-        role = model.role.value?.getCode(),
+        role = model.role.value?.code,
         _role = model.role.toElement(),
         what = model.what,
         agent = model.agent.ifEmpty { null },

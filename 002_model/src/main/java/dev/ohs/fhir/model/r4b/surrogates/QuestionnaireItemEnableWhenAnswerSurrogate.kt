@@ -55,16 +55,16 @@ public data class QuestionnaireItemEnableWhenAnswerSurrogate(
    * `fromString`.
    */
   public fun toModel(): Questionnaire.Item.EnableWhen.Answer = Questionnaire.Item.EnableWhen.Answer.from(
-    `boolean` = dev.ohs.fhir.model.r4b.Boolean.of(answerBoolean, _answerBoolean),
-    decimal = Decimal.of(answerDecimal, _answerDecimal),
-    integer = dev.ohs.fhir.model.r4b.Integer.of(answerInteger, _answerInteger),
-    date = Date.of(FhirDate.fromString(answerDate), _answerDate),
-    dateTime = DateTime.of(FhirDateTime.fromString(answerDateTime), _answerDateTime),
-    time = Time.of(answerTime, _answerTime),
-    string = dev.ohs.fhir.model.r4b.String.of(answerString, _answerString),
-    coding = answerCoding,
-    quantity = answerQuantity,
-    reference = answerReference,
+    booleanValue = dev.ohs.fhir.model.r4b.Boolean.of(answerBoolean, _answerBoolean),
+    decimalValue = Decimal.of(answerDecimal, _answerDecimal),
+    integerValue = dev.ohs.fhir.model.r4b.Integer.of(answerInteger, _answerInteger),
+    dateValue = Date.of(FhirDate.fromString(answerDate), _answerDate),
+    dateTimeValue = DateTime.of(FhirDateTime.fromString(answerDateTime), _answerDateTime),
+    timeValue = Time.of(answerTime, _answerTime),
+    stringValue = dev.ohs.fhir.model.r4b.String.of(answerString, _answerString),
+    codingValue = answerCoding,
+    quantityValue = answerQuantity,
+    referenceValue = answerReference,
   )!!
 
   public companion object {

@@ -38,10 +38,10 @@ public data class ResearchElementDefinitionCharacteristicDefinitionSurrogate(
    */
   public fun toModel(): ResearchElementDefinition.Characteristic.Definition =
     ResearchElementDefinition.Characteristic.Definition.from(
-      definitionCodeableConcept = definitionCodeableConcept,
-      definitionCanonical = Canonical.of(definitionCanonical, _definitionCanonical),
-      definitionExpression = definitionExpression,
-      definitionDataRequirement = definitionDataRequirement,
+      codeableConceptValue = definitionCodeableConcept,
+      canonicalValue = Canonical.of(definitionCanonical, _definitionCanonical),
+      expressionValue = definitionExpression,
+      dataRequirementValue = definitionDataRequirement,
     )!!
 
   public companion object {

@@ -29,8 +29,8 @@ public data class ServiceRequestOccurrenceSurrogate(
    * null occurrence.
    */
   public fun toModel(): ServiceRequest.Occurrence = ServiceRequest.Occurrence.from(
-    dateTime = DateTime.of(FhirDateTime.fromString(occurrenceDateTime),
-    _occurrenceDateTime), period = occurrencePeriod, timing = occurrenceTiming)!!
+    dateTimeValue = DateTime.of(FhirDateTime.fromString(occurrenceDateTime),
+    _occurrenceDateTime), periodValue = occurrencePeriod, timingValue = occurrenceTiming)!!
 
   public companion object {
     public fun fromModel(model: ServiceRequest.Occurrence): ServiceRequestOccurrenceSurrogate {

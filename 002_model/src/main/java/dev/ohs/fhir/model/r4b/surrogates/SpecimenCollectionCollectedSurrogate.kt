@@ -22,8 +22,8 @@ public data class SpecimenCollectionCollectedSurrogate(
     // The !! throws a NullPointerException whenever from returns null, rather than handing back a
     // null choice.
     return Specimen.Collection.Collected.from(
-      collectedDateTime = DateTime.of(FhirDateTime.fromString(collectedDateTime), _collectedDateTime),
-      collectedPeriod = collectedPeriod,
+      dateTimeValue = DateTime.of(FhirDateTime.fromString(collectedDateTime), _collectedDateTime),
+      periodValue = collectedPeriod,
     )!!
   }
 

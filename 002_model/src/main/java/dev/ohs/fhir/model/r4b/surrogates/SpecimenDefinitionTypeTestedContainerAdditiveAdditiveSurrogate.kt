@@ -21,10 +21,10 @@ public data class SpecimenDefinitionTypeTestedContainerAdditiveAdditiveSurrogate
 ) {
   public
   fun toModel():
-      SpecimenDefinition.TypeTested.Container.Additive.Additive_2 {
+      SpecimenDefinition.TypeTested.Container.Additive.Additive {
     // from returns null when neither field is set, so a surrogate with both fields null throws
     // NullPointerException here instead of building an empty choice.
-    return SpecimenDefinition.TypeTested.Container.Additive.Additive_2.from(
+    return SpecimenDefinition.TypeTested.Container.Additive.Additive.from(
         additiveCodeableConcept, additiveReference)!!
   }
 
@@ -34,7 +34,7 @@ public data class SpecimenDefinitionTypeTestedContainerAdditiveAdditiveSurrogate
      * keys are never both written.
      */
     public fun fromModel(model:
-        SpecimenDefinition.TypeTested.Container.Additive.Additive_2) =
+        SpecimenDefinition.TypeTested.Container.Additive.Additive) =
         SpecimenDefinitionTypeTestedContainerAdditiveAdditiveSurrogate(
         additiveCodeableConcept = model.asCodeableConcept()?.value,
         additiveReference = model.asReference()?.value,

@@ -2,7 +2,6 @@ package dev.ohs.fhir.model.r4b.surrogates
 
 import dev.ohs.fhir.model.r4b.Extension
 import dev.ohs.fhir.model.r4b.SpecimenDefinition.TypeTested.Container.Additive
-import dev.ohs.fhir.model.r4b.SpecimenDefinition.TypeTested.Container.Additive.Additive_2
 import dev.ohs.fhir.model.r4b.serializers.SpecimenDefinitionTypeTestedContainerAdditiveAdditiveSerializer
 import kotlinx.serialization.Serializable
 
@@ -12,7 +11,7 @@ internal data class SpecimenDefinitionTypeTestedContainerAdditiveSurrogate(
   var extension: List<Extension>? = null,
   var modifierExtension: List<Extension>? = null,
   @Serializable(with = SpecimenDefinitionTypeTestedContainerAdditiveAdditiveSerializer::class)
-  var additive: Additive_2,
+  var additive: Additive.Additive,
 ) {
   /**
    * Absent or null extension lists become empty lists, so the model never holds null for them.

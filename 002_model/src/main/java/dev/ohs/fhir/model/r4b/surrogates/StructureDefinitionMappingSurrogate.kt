@@ -35,10 +35,10 @@ public data class StructureDefinitionMappingSurrogate(
       id = id,
       extension = extension ?: emptyList(),
       modifierExtension = modifierExtension ?: emptyList(),
-      identity = Id.of(valueNonNull = identity, valueNull = _identity)!!,
-      uri = Uri.of(valueNonNull = uri, valueNull = _uri),
-      name = dev.ohs.fhir.model.r4b.String.of(valueNonNull = name, valueNull = _name),
-      comment = dev.ohs.fhir.model.r4b.String.of(valueNonNull = comment, valueNull = _comment),
+      identity = Id.of(value = identity, element = _identity)!!,
+      uri = Uri.of(value = uri, element = _uri),
+      name = dev.ohs.fhir.model.r4b.String.of(value = name, element = _name),
+      comment = dev.ohs.fhir.model.r4b.String.of(value = comment, element = _comment),
     )
 
   public companion object {

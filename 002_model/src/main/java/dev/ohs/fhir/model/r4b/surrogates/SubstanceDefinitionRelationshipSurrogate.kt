@@ -27,7 +27,7 @@ internal data class SubstanceDefinitionRelationshipSurrogate(
   @Serializable(
     with = SubstanceDefinitionRelationshipSubstanceDefinitionSerializer::class
   )
-  var substanceDefinition: SubstanceDefinition.Relationship.SubstanceDefinition_2? =
+  var substanceDefinition: SubstanceDefinition.Relationship.SubstanceDefinition? =
     null,
   @Serializable(with = CodeableConceptSerializer::class)
   var type: CodeableConcept,

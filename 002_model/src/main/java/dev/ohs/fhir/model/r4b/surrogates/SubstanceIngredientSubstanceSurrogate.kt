@@ -18,8 +18,8 @@ internal data class SubstanceIngredientSubstanceSurrogate(
    * Throws NullPointerException when from returns null for the two fields as given, so a surrogate
    * must hold a combination it accepts.
    */
-  fun toModel(): Substance.Ingredient.Substance_2 {
-    return Substance.Ingredient.Substance_2
+  fun toModel(): Substance.Ingredient.Substance {
+    return Substance.Ingredient.Substance
       .from(substanceCodeableConcept, substanceReference)!!
   }
 
@@ -27,7 +27,7 @@ internal data class SubstanceIngredientSubstanceSurrogate(
     /**
      * Each field is filled only if the matching as-call returns non-null; otherwise it stays null.
      */
-    fun fromModel(model: Substance.Ingredient.Substance_2): SubstanceIngredientSubstanceSurrogate =
+    fun fromModel(model: Substance.Ingredient.Substance): SubstanceIngredientSubstanceSurrogate =
       SubstanceIngredientSubstanceSurrogate(
         substanceCodeableConcept = model.asCodeableConcept()?.value,
         substanceReference = model.asReference()?.value

@@ -18,7 +18,7 @@ internal data class SubstanceIngredientSurrogate (
     var quantity: Ratio? = null,
 
     @Serializable(with = SubstanceIngredientSubstanceSerializer::class)
-    var substance: Substance.Ingredient.Substance_2,
+    var substance: Substance.Ingredient.Substance,
 ) {
 
     /**

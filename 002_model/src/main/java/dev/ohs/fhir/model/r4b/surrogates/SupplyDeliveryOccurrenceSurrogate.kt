@@ -29,10 +29,10 @@ public data class SupplyDeliveryOccurrenceSurrogate(
    */
   public fun toModel(): SupplyDelivery.Occurrence =
     SupplyDelivery.Occurrence.from(
-      occurrenceDateTime = DateTime.of(FhirDateTime.fromString(occurrenceDateTime),
+      dateTimeValue = DateTime.of(FhirDateTime.fromString(occurrenceDateTime),
           _occurrenceDateTime),
-      occurrencePeriod = occurrencePeriod,
-      occurrenceTiming = occurrenceTiming,
+      periodValue = occurrencePeriod,
+      timingValue = occurrenceTiming,
     )!!
 
   public companion object {

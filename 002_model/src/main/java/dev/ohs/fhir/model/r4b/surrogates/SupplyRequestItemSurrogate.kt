@@ -19,8 +19,8 @@ internal data class SupplyRequestItemSurrogate(
    */
   fun toModel(): SupplyRequest.Item =
     SupplyRequest.Item.from(
-      itemCodeableConcept = itemCodeableConcept,
-      itemReference = itemReference,
+      codeableConceptValue = itemCodeableConcept,
+      referenceValue = itemReference,
     )!!
 
   companion object {

@@ -130,16 +130,16 @@ data class TaskSurrogate(
             groupIdentifier = groupIdentifier,
             partOf = partOf.orEmpty(),
             status =
-                Enumeration.of(code = Task.TaskStatus.fromCode(value = status!!), element = _status),
+                Enumeration.of(value = Task.TaskStatus.fromCode(code = status!!), element = _status),
             statusReason = statusReason,
             businessStatus = businessStatus,
-            intent = Enumeration.of(code = Task.TaskIntent.fromCode(value = intent!!), element = _intent),
+            intent = Enumeration.of(value = Task.TaskIntent.fromCode(code = intent!!), element = _intent),
             priority =
                 priority?.let {
                     // The priority wrapper is built only when a priority value is present. If the
                     // JSON carries _priority with no priority value, that element is not carried
                     // into the model.
-                    Enumeration.of(code = Task.RequestPriority.fromCode(value = it), element = _priority)
+                    Enumeration.of(value = Task.RequestPriority.fromCode(code = it), element = _priority)
                 },
             code = code,
             description = dev.ohs.fhir.model.r4b.String.of(value = description, element = _description),

@@ -1,0 +1,33 @@
+// Example: decodes a FHIR JSON file through the entry of the given version, rebuilds the resource
+// through its Builder, and prints the resource type and the re-encoded JSON.
+package dev.ohs.fhir.model.example
+
+import dev.ohs.fhir.model.r4.FhirR4Json
+import java.io.File
+import kotlin.system.exitProcess
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+
+fun main(args: Array<String>) {
+  if (args.size != 2) {
+    System.err.println("usage: Example r4|r4b|r5 <file.json>")
+    exitProcess(2)
+  }
+  val (version, path) = args
+  val text = File(path).readText()
+  val (type, json) = try {
+    when (version) {
+      "r4" -> FhirR4Json().let { entry ->
+        val resource = entry.decodeFromString(text).toBuilder().build()
+        resource::class.simpleName to entry.encodeToString(resource)
+      }
+      else -> error("unknown version $version")
+    }
+  } catch (e: Exception) {
+    System.err.println("Cannot decode $path as $version: $e")
+    exitProcess(1)
+  }
+  println(type)
+  val pretty = Json { prettyPrint = true }
+  println(pretty.encodeToString(JsonElement.serializer(), Json.parseToJsonElement(json)))
+}
