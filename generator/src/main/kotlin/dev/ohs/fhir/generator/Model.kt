@@ -42,6 +42,8 @@ class FhirType(
   val isPrimitive get() = kind == "primitive-type"
   /** Whether another generated type specializes this one, so it is an open class rather than a data class. */
   var isOpen = false
+  /** The generated type this one specializes (Age specializes Quantity), if any. */
+  var baseType: FhirType? = null
   /** The enums nested in this class. */
   val enums = mutableListOf<EnumType>()
 }
@@ -88,7 +90,6 @@ class Elem(
   /** Inherited from the base type, so it overrides a member of the superclass. */
   val inherited: Boolean,
   val short: String,
-  val definition: String,
   /** A kotlin.String such as Element.id and Extension.url, not a FHIR primitive. */
   val isSystemString: Boolean = false,
 ) {
@@ -102,13 +103,13 @@ class Elem(
   val choiceFlatName get() = choiceNames.joinToString("")
 }
 
-class EnumType(val name: String, val valueSetUrl: String, val codes: List<EnumCode>, val description: String) {
+class EnumType(val name: String, val codes: List<EnumCode>, val description: String) {
   /** Null when the enum sits in the terminologies package, else the top-level class it is nested in. */
   var owner: FhirType? = null
   val kotlinName get() = owner?.let { "${it.className}.$name" } ?: "terminologies.$name"
 }
 
-class EnumCode(val code: String, val system: String, val display: String?, val definition: String?) {
+class EnumCode(val code: String, val system: String, val display: String?) {
   val constant get() = enumConstantName(code)
 }
 
@@ -142,10 +143,8 @@ fun className(name: String): String =
 /** The whole type graph of one FHIR version. */
 class FhirModel(val version: String, val types: List<FhirType>, val enums: List<EnumType>) {
   val packageName = "dev.ohs.fhir.model.$version"
-  val byName = types.associateBy { it.name }
   val resources get() = types.filter { it.isResource }
   val primitives get() = types.filter { it.isPrimitive }
-  val complexTypes get() = types.filter { it.kind == "complex-type" }
 
   /** A model class, fully qualified, since the package's own String, Boolean and List shadow Kotlin's. */
   fun fq(className: String) = if (className.startsWith("kotlin")) className else "$packageName.$className"
@@ -194,12 +193,12 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
       it.str("derivation") == "specialization" && it.str("kind") in setOf("resource", "complex-type", "primitive-type") &&
         it.str("abstract") != "true" && it.str("name") !in SUPPORT_BASES
     }
-    val names = wanted.map { it.str("type")!! }.toSet()
-    val types = wanted.map { readType(it, names) }
+    val types = wanted.map { readType(it) }
     val byName = types.associateBy { it.name }
     for (type in types) {
       val base = byName[type.base] ?: byName[type.base.decapitalized()] ?: continue
       base.isOpen = true
+      type.baseType = base
       // An element inherited from a generated class keeps that class's enum.
       for (element in type.root.elements.filter { it.inherited }) {
         element.enum = base.root.elements.firstOrNull { it.name == element.name }?.enum
@@ -208,19 +207,19 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
     return FhirModel(version, types.sortedBy { it.name }, enums.values.filterNotNull())
   }
 
-  private fun readType(structure: JsonObject, names: Set<String>): FhirType {
+  private fun readType(structure: JsonObject): FhirType {
     val name = structure.str("type")!!
-    var base = (structure.str("baseDefinition") ?: error("no base: $name ${structure.keys}")).substringAfterLast('/')
+    var base = structure.str("baseDefinition")!!.substringAfterLast('/')
     if (base == "CanonicalResource" || base == "MetadataResource") base = "DomainResource"
     if (base !in SUPPORT_BASES) base = base.capitalized()
     val elements = structure.obj("snapshot").list("element").map { it as JsonObject }
     val root = Composite(name, listOf(name.capitalized()), structure.str("description") ?: "")
     val type = FhirType(name, structure.str("kind")!!, structure.str("description") ?: "", base, root)
-    fill(type, root, elements, names)
+    fill(type, root, elements)
     return type
   }
 
-  private fun fill(type: FhirType, composite: Composite, elements: List<JsonObject>, names: Set<String>) {
+  private fun fill(type: FhirType, composite: Composite, elements: List<JsonObject>) {
     val prefix = composite.path + "."
     val children = elements.filter { e ->
       val path = e.str("path")!!
@@ -244,16 +243,16 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
         codes.any { it == "BackboneElement" || it == "Element" } && elements.any { it.str("path")!!.startsWith("$path.") } -> {
           val nested = Composite(path, composite.names + name.capitalized(), element.str("definition") ?: "", "BackboneElement" in codes)
           composite.backbones += nested
-          fill(type, nested, elements, names)
+          fill(type, nested, elements)
           listOf(TypeRef("BackboneElement", nested.kotlinName, backbone = nested))
         }
-        else -> codes.map { code -> typeRef(code, element) }
+        else -> codes.map { code -> typeRef(code) }
       }
       val systemString = codes.singleOrNull()?.startsWith("http://hl7.org/fhirpath/System.") == true
       val elem = Elem(
         name = name, path = path, min = element.str("min")!!.toInt(), many = element.str("max") != "1",
         types = typeRefs, isChoice = isChoice, inherited = inherited, short = element.str("short") ?: "",
-        definition = element.str("definition") ?: "", isSystemString = systemString,
+        isSystemString = systemString,
       )
       if (isChoice) elem.choiceNames = composite.names + name.capitalized()
       if (!isChoice && !inherited && typeRefs.single().primitive != null && codes.single() == "code") {
@@ -270,7 +269,7 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
     return TypeRef("BackboneElement", target.kotlinName, backbone = target)
   }
 
-  private fun typeRef(code: String, element: JsonObject): TypeRef = when {
+  private fun typeRef(code: String): TypeRef = when {
     code.startsWith("http://hl7.org/fhirpath/System.") -> TypeRef("string", "kotlin.String", Primitive.STRING)
     code[0].isLowerCase() -> TypeRef(code, code.capitalized(), Primitive.of(code))
     else -> TypeRef(code, code)
@@ -297,7 +296,7 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
     val codes = codesOf(valueSet, mutableSetOf()) ?: return null
     if (codes.isEmpty()) return null
     val distinct = codes.distinctBy { it.code }
-    return EnumType(className(valueSet.str("name")!!), url, distinct, valueSet.str("description") ?: "")
+    return EnumType(className(valueSet.str("name")!!), distinct, valueSet.str("description") ?: "")
   }
 
   /** All codes of a value set, or null when one of its parts cannot be listed (a filter, a system not at hand). */
@@ -319,13 +318,13 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
         val known = codeSystem?.let { flatten(it.list("concept")).associateBy { c -> c.str("code") } } ?: emptyMap()
         result += concepts.map { c ->
           val code = c.str("code")!!
-          EnumCode(code, system, c.str("display") ?: known[code]?.str("display"), known[code]?.str("definition"))
+          EnumCode(code, system, c.str("display") ?: known[code]?.str("display"))
         }
       } else {
         if (codeSystem == null || codeSystem.str("content") == "not-present") return null
         val all = flatten(codeSystem.list("concept"))
         if (all.isEmpty()) return null
-        result += all.map { EnumCode(it.str("code")!!, system, it.str("display"), it.str("definition")) }
+        result += all.map { EnumCode(it.str("code")!!, system, it.str("display")) }
       }
     }
     return result

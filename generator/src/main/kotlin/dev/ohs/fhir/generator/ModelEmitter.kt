@@ -28,8 +28,7 @@ class ModelEmitter(private val model: FhirModel) {
     val annotations = if (type.isResource) "@kotlinx.serialization.SerialName(\"${type.name}\")\n" else ""
     val nested = type.enums.joinToString("") { "\n" + enumClass(it) }
     return doc(type.description) + annotations +
-      composite(root, superclass, open = type.isOpen, derived = model.byName.containsKey(type.base.decapitalized()) ||
-        model.byName.containsKey(type.base), resource = type.isResource, extra = nested)
+      composite(root, superclass, open = type.isOpen, derived = type.baseType != null, resource = type.isResource, extra = nested)
   }
 
   /** One class with its Builder, nested backbones and choice interfaces. */
@@ -43,11 +42,7 @@ class ModelEmitter(private val model: FhirModel) {
   ): String {
     val name = c.names.last()
     val self = model.fq(c.kotlinName)
-    val builderBase = when {
-      resource -> "${superclass.substringBefore('(')}.Builder()"
-      derived -> "${superclass.substringBefore('(')}.Builder()"
-      else -> null
-    }
+    val builderBase = if (resource || derived) "${superclass.substringBefore('(')}.Builder()" else null
     val params = c.elements.joinToString(",\n") { e ->
       val modifier = when {
         e.inherited -> "override val"
@@ -75,7 +70,6 @@ class ModelEmitter(private val model: FhirModel) {
       }
       append("\n")
     }
-    val builderOpen = if (open || derived) "open " else ""
     val builder = buildString {
       append("  open class Builder(")
       append(required.joinToString(", ") { "${memberModifier(it, derived)} ${it.propertyName}: ${builderType(it)}" })
@@ -86,8 +80,7 @@ class ModelEmitter(private val model: FhirModel) {
         val type = builderType(it) + if (it.many) "" else "?"
         append("    ${memberModifier(it, derived)} ${it.propertyName}: $type = ${builderDefault(it)}\n")
       }
-      val buildModifier = if (resource || derived) "override" else if (open) "open" else builderOpen.trim()
-      append("    ${buildModifier.ifEmpty { "open" }} fun build(): $self = $self(\n")
+      append("    ${if (builderBase != null) "override" else "open"} fun build(): $self = $self(\n")
       append(c.elements.joinToString(",\n") { "      ${it.propertyName} = ${buildValue(it)}" })
       append(",\n    )\n  }\n")
     }

@@ -316,24 +316,28 @@ class SupportEmitter(private val model: FhirModel) {
     )
     val MODULE_IMPORTS = arrayOf("kotlinx.serialization.modules.SerializersModule", "kotlinx.serialization.modules.polymorphic")
 
-    val FHIR_DATE = """
-      |/** A FHIR date: a year (`2024`), a year and month (`2024-05`) or a full date (`2024-05-17`). */
-      |sealed interface FhirDate {
-      |  data class Year(val year: Int) : FhirDate {
+    /** The Year, YearMonth and Date variants that FhirDate and FhirDateTime share. */
+    fun partialDates(type: String) = """
+      |  data class Year(val year: Int) : $type {
       |    init { require(year in 1..9999) { "Year out of range: ${'$'}year" } }
       |
       |    override fun toString(): kotlin.String = year.toString().padStart(4, '0')
       |  }
       |
-      |  data class YearMonth(val year: Int, val month: Int) : FhirDate {
+      |  data class YearMonth(val year: Int, val month: Int) : $type {
       |    init { require(year in 1..9999 && month in 1..12) { "Year or month out of range: ${'$'}year-${'$'}month" } }
       |
       |    override fun toString(): kotlin.String = year.toString().padStart(4, '0') + "-" + month.toString().padStart(2, '0')
       |  }
       |
-      |  data class Date(val date: LocalDate) : FhirDate {
+      |  data class Date(val date: LocalDate) : $type {
       |    override fun toString(): kotlin.String = date.toString()
-      |  }
+      |  }""".trimMargin()
+
+    val FHIR_DATE = """
+      |/** A FHIR date: a year (`2024`), a year and month (`2024-05`) or a full date (`2024-05-17`). */
+      |sealed interface FhirDate {
+      |${partialDates("FhirDate")}
       |
       |  companion object {
       |    private val pattern = Regex("([0-9]{4})(?:-([0-9]{2})(?:-([0-9]{2}))?)?")
@@ -359,21 +363,7 @@ class SupportEmitter(private val model: FhirModel) {
       | * zone (`2024-05-17T10:15:30.123+02:00`). toString gives back the text it was read from.
       | */
       |sealed interface FhirDateTime {
-      |  data class Year(val year: Int) : FhirDateTime {
-      |    init { require(year in 1..9999) { "Year out of range: ${'$'}year" } }
-      |
-      |    override fun toString(): kotlin.String = year.toString().padStart(4, '0')
-      |  }
-      |
-      |  data class YearMonth(val year: Int, val month: Int) : FhirDateTime {
-      |    init { require(year in 1..9999 && month in 1..12) { "Year or month out of range: ${'$'}year-${'$'}month" } }
-      |
-      |    override fun toString(): kotlin.String = year.toString().padStart(4, '0') + "-" + month.toString().padStart(2, '0')
-      |  }
-      |
-      |  data class Date(val date: LocalDate) : FhirDateTime {
-      |    override fun toString(): kotlin.String = date.toString()
-      |  }
+      |${partialDates("FhirDateTime")}
       |
       |  /**
       |   * A date and time at [utcOffset]. [fractionDigits] is the number of digits written after the seconds

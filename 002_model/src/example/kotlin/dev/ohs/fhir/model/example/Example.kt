@@ -3,10 +3,16 @@
 package dev.ohs.fhir.model.example
 
 import dev.ohs.fhir.model.r4.FhirR4Json
+import dev.ohs.fhir.model.r4b.FhirR4bJson
+import dev.ohs.fhir.model.r5.FhirR5Json
 import java.io.File
 import kotlin.system.exitProcess
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+
+/** Decodes [text], rebuilds the resource and gives its type and its JSON. */
+private fun <R : Any> rebuild(text: String, decode: (String) -> R, rebuild: (R) -> R, encode: (R) -> String) =
+  rebuild(decode(text)).let { it::class.simpleName to encode(it) }
 
 fun main(args: Array<String>) {
   if (args.size != 2) {
@@ -17,10 +23,9 @@ fun main(args: Array<String>) {
   val text = File(path).readText()
   val (type, json) = try {
     when (version) {
-      "r4" -> FhirR4Json().let { entry ->
-        val resource = entry.decodeFromString(text).toBuilder().build()
-        resource::class.simpleName to entry.encodeToString(resource)
-      }
+      "r4" -> FhirR4Json().let { rebuild(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
+      "r4b" -> FhirR4bJson().let { rebuild(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
+      "r5" -> FhirR5Json().let { rebuild(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
       else -> error("unknown version $version")
     }
   } catch (e: Exception) {

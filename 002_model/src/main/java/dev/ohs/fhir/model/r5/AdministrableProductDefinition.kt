@@ -11,6 +11,7 @@ import dev.ohs.fhir.model.r5.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * FHIR R5 AdministrableProductDefinition resource.
@@ -74,10 +75,6 @@ data class AdministrableProductDefinition(
   }
 
   companion object {
-    /**
-     * Returns [AdministrableProductDefinition] serializer
-     */
-    fun serializer(): KSerializer<AdministrableProductDefinition> = AdministrableProductDefinitionSerializer
   }
 
   /**
@@ -111,10 +108,6 @@ data class AdministrableProductDefinition(
     }
 
     companion object {
-      /**
-       * Returns [Property] serializer
-       */
-      fun serializer(): KSerializer<Property> = AdministrableProductDefinitionPropertySerializer
     }
 
     /**
@@ -182,10 +175,6 @@ data class AdministrableProductDefinition(
           else -> null
         }
 
-        /**
-         * Returns [Value] serializer
-         */
-        fun serializer(): KSerializer<Value> = AdministrableProductDefinitionPropertyValueSerializer
       }
     }
 
@@ -254,10 +243,6 @@ data class AdministrableProductDefinition(
     }
 
     companion object {
-      /**
-       * Returns [RouteOfAdministration] serializer
-       */
-      fun serializer(): KSerializer<RouteOfAdministration> = AdministrableProductDefinitionRouteOfAdministrationSerializer
     }
 
     /**
@@ -283,10 +268,6 @@ data class AdministrableProductDefinition(
       }
 
       companion object {
-        /**
-         * Returns [TargetSpecies] serializer
-         */
-        fun serializer(): KSerializer<TargetSpecies> = AdministrableProductDefinitionRouteOfAdministrationTargetSpeciesSerializer
       }
 
       /**
@@ -322,10 +303,6 @@ data class AdministrableProductDefinition(
         }
 
         companion object {
-          /**
-           * Returns [WithdrawalPeriod] serializer
-           */
-          fun serializer(): KSerializer<WithdrawalPeriod> = AdministrableProductDefinitionRouteOfAdministrationTargetSpeciesWithdrawalPeriodSerializer
         }
 
         /**

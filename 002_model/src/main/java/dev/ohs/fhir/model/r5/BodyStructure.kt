@@ -38,7 +38,6 @@ data class BodyStructure(
    * annotation-driven lookup agree.
    */
   companion object {
-    fun serializer(): KSerializer<BodyStructure> = BodyStructureSerializer
   }
 
   /**
@@ -137,7 +136,6 @@ data class BodyStructure(
     val qualifier: kotlin.collections.List<CodeableConcept> = emptyList(),
   ) : BackboneElement() {
     companion object {
-      fun serializer(): KSerializer<IncludedStructure> = BodyStructureIncludedStructureSerializer
     }
 
     /**
@@ -203,8 +201,6 @@ data class BodyStructure(
       val surfaceOrientation: kotlin.collections.List<CodeableConcept> = emptyList(),
     ) : BackboneElement() {
       companion object {
-        fun serializer(): KSerializer<BodyLandmarkOrientation> =
-            BodyStructureIncludedStructureBodyLandmarkOrientationSerializer
       }
 
       /**
@@ -262,8 +258,6 @@ data class BodyStructure(
         val `value`: kotlin.collections.List<Quantity> = emptyList(),
       ) : BackboneElement() {
         companion object {
-          fun serializer(): KSerializer<DistanceFromLandmark> =
-              BodyStructureIncludedStructureBodyLandmarkOrientationDistanceFromLandmarkSerializer
         }
 
         /**

@@ -6,6 +6,8 @@ import dev.ohs.fhir.model.r5.serializers.ChargeItemSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * Item containing charge code(s) associated with the provision of healthcare provider products.
@@ -205,8 +207,6 @@ public data class ChargeItem(
     ) : Occurrence
 
     public companion object {
-      public fun serializer(): KSerializer<ChargeItem.Occurrence> =
-          ChargeItemOccurrenceSerializer
 
       internal fun from(
         dateTimeValue: dev.ohs.fhir.model.r5.DateTime?,
@@ -253,7 +253,6 @@ public data class ChargeItem(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<ChargeItem.Performer> = ChargeItemPerformerSerializer
     }
 
     /**
@@ -442,6 +441,5 @@ public data class ChargeItem(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<ChargeItem> = ChargeItemSerializer
   }
 }

@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r5.terminologies.ResourceType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * A compartment definition that defines how resources are accessed on a server.
@@ -179,11 +180,6 @@ data class CompartmentDefinition(
   }
 
   companion object {
-    /**
-     * Exposes the same serializer named in the class annotation, so callers get the custom FHIR
-     * handling rather than a generated one.
-     */
-    fun serializer(): KSerializer<CompartmentDefinition> = CompartmentDefinitionSerializer
   }
   /**
    * The type of resource the compartment definition describes.
@@ -330,10 +326,6 @@ data class CompartmentDefinition(
     }
 
     companion object {
-      /**
-       * Matches the serializer given in this class's annotation.
-       */
-      fun serializer(): KSerializer<Resource> = CompartmentDefinitionResourceSerializer
     }
   }
 
@@ -366,11 +358,6 @@ data class CompartmentDefinition(
         }
       }
 
-      /**
-       * Matches the annotation so both variants serialize through one custom serializer.
-       */
-      fun serializer(): KSerializer<VersionAlgorithm> =
-        CompartmentDefinitionVersionAlgorithmSerializer
     }
   }
 }

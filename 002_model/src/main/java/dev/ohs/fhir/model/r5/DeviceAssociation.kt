@@ -5,6 +5,8 @@ import dev.ohs.fhir.model.r5.serializers.DeviceAssociationSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * Serialization goes through the custom DeviceAssociationSerializer, not a plugin-generated one.
@@ -115,7 +117,6 @@ public data class DeviceAssociation(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<DeviceAssociation> = DeviceAssociationSerializer
   }
 
   /**
@@ -165,7 +166,6 @@ public data class DeviceAssociation(
     }
 
     public companion object {
-      public fun serializer(): KSerializer<Operation> = DeviceAssociationOperationSerializer
     }
   }
 }

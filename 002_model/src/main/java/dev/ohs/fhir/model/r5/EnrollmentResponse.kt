@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r5.serializers.EnrollmentResponseSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * EnrollmentResponse resource
@@ -107,9 +108,6 @@ data class EnrollmentResponse(
     }
 
     companion object {
-        fun serializer(): KSerializer<EnrollmentResponse> {
-            return EnrollmentResponseSerializer
-        }
     }
 
     enum class EnrollmentOutcome(val code: kotlin.String, val system: kotlin.String, val display: kotlin.String?) {

@@ -7,6 +7,7 @@ import dev.ohs.fhir.model.r5.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The EventDefinition resource. Only [status] and [trigger] are required; every other property is optional.
@@ -351,7 +352,6 @@ public data class EventDefinition(
     }
 
     public companion object {
-        public fun serializer(): KSerializer<EventDefinition> = EventDefinitionSerializer
     }
 
     /**
@@ -393,7 +393,6 @@ public data class EventDefinition(
                 else -> null
             }
 
-            public fun serializer(): KSerializer<Subject> = EventDefinitionSubjectSerializer
         }
     }
 
@@ -436,7 +435,6 @@ public data class EventDefinition(
                 else -> null
             }
 
-            public fun serializer(): KSerializer<VersionAlgorithm> = EventDefinitionVersionAlgorithmSerializer
         }
     }
 }

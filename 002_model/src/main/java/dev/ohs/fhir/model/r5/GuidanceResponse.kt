@@ -5,6 +5,8 @@ import dev.ohs.fhir.model.r5.serializers.GuidanceResponseSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * The formal response to a guidance request
@@ -208,7 +210,6 @@ data class GuidanceResponse(
   }
 
   public companion object {
-    public fun serializer(): KSerializer<GuidanceResponse> = GuidanceResponseSerializer
   }
 
   /**
@@ -321,11 +322,6 @@ data class GuidanceResponse(
         else -> null
       }
 
-      /**
-       * Matches the serializer named on the interface, so the three variants are encoded through
-       * GuidanceResponseModuleSerializer rather than as separate classes.
-       */
-      public fun serializer(): KSerializer<Module> = GuidanceResponseModuleSerializer
     }
   }
 }

@@ -104,8 +104,6 @@ data class ImmunizationRecommendation(
    * annotation-driven serialization share one implementation.
    */
   companion object {
-    fun serializer(): KSerializer<ImmunizationRecommendation> =
-      ImmunizationRecommendationSerializer
   }
 
   /**
@@ -215,8 +213,6 @@ data class ImmunizationRecommendation(
      * same object.
      */
     companion object {
-      fun serializer(): KSerializer<Recommendation> =
-        ImmunizationRecommendationRecommendationSerializer
     }
 
     /**
@@ -269,8 +265,6 @@ data class ImmunizationRecommendation(
        * Returns the same serializer named on DateCriterion's annotation.
        */
       companion object {
-        fun serializer(): KSerializer<DateCriterion> =
-          ImmunizationRecommendationRecommendationDateCriterionSerializer
       }
     }
   }

@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r5.serializers.InvoiceSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Only status has no default; every other field may be omitted, with lists defaulting to empty
@@ -83,10 +84,6 @@ data class Invoice(
             else -> null
           }
         }
-        /**
-         * Returns the same serializer object named in the class annotation.
-         */
-        fun serializer(): KSerializer<Serviced> = InvoiceLineItemServicedSerializer
       }
     }
 
@@ -120,7 +117,6 @@ data class Invoice(
             else -> null
           }
         }
-        fun serializer(): KSerializer<ChargeItem> = InvoiceLineItemChargeItemSerializer
       }
     }
 
@@ -227,7 +223,6 @@ data class Invoice(
           else -> null
         }
       }
-      fun serializer(): KSerializer<Invoice.Period> = InvoicePeriodSerializer
     }
   }
 

@@ -7,6 +7,7 @@ import dev.ohs.fhir.model.r5.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The Library resource is a general-purpose container for knowledge asset definitions. It can be
@@ -404,7 +405,6 @@ data class Library(
         return null
       }
 
-      fun serializer(): KSerializer<Subject> = LibrarySubjectSerializer
     }
 
     /**
@@ -443,7 +443,6 @@ data class Library(
         return null
       }
 
-      fun serializer(): KSerializer<VersionAlgorithm> = LibraryVersionAlgorithmSerializer
     }
 
     /**
@@ -456,10 +455,5 @@ data class Library(
   }
 
   companion object {
-    /**
-     * Exposes LibrarySerializer, the same one named in the class annotation, so explicit
-     * serializer() calls and annotation-driven serialization go through one implementation.
-     */
-    fun serializer(): KSerializer<Library> = LibrarySerializer
   }
 }

@@ -5,6 +5,7 @@ import dev.ohs.fhir.model.r5.serializers.LinkageSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Links records for 'same' item
@@ -116,10 +117,6 @@ data class Linkage(
         }
     }
     companion object {
-        /**
-         * A serializer for [Linkage].
-         */
-        fun serializer(): KSerializer<Linkage> = LinkageSerializer
     }
     /**
      * Linkage Item
@@ -184,10 +181,6 @@ data class Linkage(
         }
 
         companion object {
-            /**
-             * A serializer for [Item].
-             */
-            fun serializer(): KSerializer<Item> = LinkageItemSerializer
         }
     }
 

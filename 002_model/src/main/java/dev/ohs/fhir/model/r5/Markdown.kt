@@ -1,6 +1,7 @@
 package dev.ohs.fhir.model.r5
 
 import kotlin.String
+import kotlin.collections.List
 
 /**
  * A string that may contain GitHub Flavored Markdown syntax for optional processing by a mark

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r5.serializers.MarketingStatusSerializer
 import kotlin.String
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The marketing status describes the date when a medicinal product is actually put on the market

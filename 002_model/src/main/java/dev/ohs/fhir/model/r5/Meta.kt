@@ -2,6 +2,8 @@ package dev.ohs.fhir.model.r5
 
 import dev.ohs.fhir.model.r5.serializers.MetaSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * Serialization goes through MetaSerializer, not a generated serializer, so field changes must be

@@ -4,6 +4,7 @@ import dev.ohs.fhir.model.r5.serializers.ParameterDefinitionSerializer
 import dev.ohs.fhir.model.r5.terminologies.FHIRTypes
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = ParameterDefinitionSerializer::class)
 data class ParameterDefinition(
@@ -87,9 +88,5 @@ data class ParameterDefinition(
     }
 
     companion object {
-        /**
-         * Returns the same serializer named in the class annotation.
-         */
-        fun serializer(): KSerializer<ParameterDefinition> = ParameterDefinitionSerializer
     }
 }

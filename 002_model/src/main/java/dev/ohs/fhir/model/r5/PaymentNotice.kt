@@ -4,6 +4,8 @@ import dev.ohs.fhir.model.r5.serializers.PaymentNoticeSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 @Serializable(with = PaymentNoticeSerializer::class)
 @SerialName(value = "PaymentNotice")
@@ -204,9 +206,5 @@ data class PaymentNotice(
   }
 
   companion object {
-    /**
-     * Returns the serializer used to serialize this class.
-     */
-    fun serializer(): KSerializer<PaymentNotice> = PaymentNoticeSerializer
   }
 }

@@ -8,6 +8,7 @@ import dev.ohs.fhir.model.r5.terminologies.NoteType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The custom serializer named here, not a generated one, controls the wire form. The SerialName
@@ -318,20 +319,10 @@ data class PaymentReconciliation(
                     return null
                 }
 
-                /**
-                 * Exposes the custom serializer directly, so callers use it and not one that the
-                 * plugin derives for the sealed interface.
-                 */
-                fun serializer(): KSerializer<TargetItem> = PaymentReconciliationAllocationTargetItemSerializer
             }
         }
 
         companion object {
-            /**
-             * Returns the custom serializer given in the Serializable annotation above, keeping
-             * explicit calls consistent with the annotation.
-             */
-            fun serializer(): KSerializer<Allocation> = PaymentReconciliationAllocationSerializer
         }
     }
 
@@ -448,15 +439,9 @@ data class PaymentReconciliation(
         }
 
         companion object {
-            fun serializer(): KSerializer<ProcessNote> = PaymentReconciliationProcessNoteSerializer
         }
     }
 
     companion object {
-        /**
-         * Keeps PaymentReconciliation.serializer() pointing to the same custom serializer as the
-         * class annotation.
-         */
-        fun serializer(): KSerializer<PaymentReconciliation> = PaymentReconciliationSerializer
     }
 }

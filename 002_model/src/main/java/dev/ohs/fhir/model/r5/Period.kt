@@ -3,6 +3,7 @@ package dev.ohs.fhir.model.r5
 import dev.ohs.fhir.model.r5.serializers.PeriodSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 @Serializable(with = PeriodSerializer::class)
 data class Period(
@@ -41,6 +42,5 @@ data class Period(
     }
 
     companion object {
-        fun serializer(): KSerializer<Period> = PeriodSerializer
     }
 }

@@ -6,6 +6,8 @@ import dev.ohs.fhir.model.r5.terminologies.AdministrativeGender
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * A person who is related to a patient.

@@ -6,6 +6,8 @@ import dev.ohs.fhir.model.r5.terminologies.PublicationStatus
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
+import kotlin.String
 
 /**
  * Both the annotation and the companion serializer() point to ResearchSubjectSerializer, so
@@ -119,7 +121,6 @@ data class ResearchSubject(
         }
 
         companion object {
-            fun serializer(): KSerializer<Progress> = ResearchSubjectProgressSerializer
         }
     }
 
@@ -179,6 +180,5 @@ data class ResearchSubject(
      * ResearchSubject.serializer() get the same encoding as annotation-based lookup.
      */
     companion object {
-        fun serializer(): KSerializer<ResearchSubject> = ResearchSubjectSerializer
     }
 }

@@ -135,8 +135,5 @@ data class Schedule(
     }
 
     companion object {
-        fun serializer(): KSerializer<Schedule> {
-            return ScheduleSerializer
-        }
     }
 }

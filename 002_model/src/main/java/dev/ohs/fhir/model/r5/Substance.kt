@@ -189,8 +189,6 @@ public data class Substance(
           if (referenceValue != null) return Reference(referenceValue)
           return null
         }
-        public fun serializer(): KSerializer<Substance> =
-            SubstanceIngredientSubstanceSerializer
       }
     }
     public class Builder(
@@ -214,7 +212,6 @@ public data class Substance(
       )
     }
     public companion object {
-      public fun serializer(): KSerializer<Ingredient> = SubstanceIngredientSerializer
     }
   }
   /**
@@ -265,7 +262,6 @@ public data class Substance(
         )
   }
   public companion object {
-    public fun serializer(): KSerializer<Substance> = SubstanceSerializer
   }
   /**
    * Each constant keeps its wire code, its code system and its display text. fromCode maps a wire

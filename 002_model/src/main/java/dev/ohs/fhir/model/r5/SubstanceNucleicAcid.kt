@@ -8,6 +8,7 @@ import dev.ohs.fhir.model.r5.serializers.SubstanceNucleicAcidSubunitSugarSeriali
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The id fields use kotlin.String on purpose; every other String and Integer here is a model type
@@ -112,7 +113,6 @@ data class SubstanceNucleicAcid(
              * Matches the serializer named in the annotation above.
              */
             companion object {
-                fun serializer(): KSerializer<Linkage> = SubstanceNucleicAcidSubunitLinkageSerializer
             }
         }
 
@@ -164,7 +164,6 @@ data class SubstanceNucleicAcid(
             }
 
             companion object {
-                fun serializer(): KSerializer<Sugar> = SubstanceNucleicAcidSubunitSugarSerializer
             }
         }
 
@@ -226,7 +225,6 @@ data class SubstanceNucleicAcid(
         }
 
         companion object {
-            fun serializer(): KSerializer<Subunit> = SubstanceNucleicAcidSubunitSerializer
         }
     }
 
@@ -302,6 +300,5 @@ data class SubstanceNucleicAcid(
      * the annotation give one format.
      */
     companion object {
-        fun serializer(): KSerializer<SubstanceNucleicAcid> = SubstanceNucleicAcidSerializer
     }
 }

@@ -5,6 +5,7 @@ import dev.ohs.fhir.model.r5.serializers.SubstanceProteinSubunitSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * The SubstanceProtein resource tells us about a protein that can be defined by its amino acid sequence
@@ -126,7 +127,6 @@ data class SubstanceProtein(
         }
 
         companion object {
-            fun serializer(): KSerializer<Subunit> = SubstanceProteinSubunitSerializer
         }
     }
 
@@ -197,6 +197,5 @@ data class SubstanceProtein(
      * annotation-driven serialization would disagree.
      */
     companion object {
-        fun serializer(): KSerializer<SubstanceProtein> = SubstanceProteinSerializer
     }
 }

@@ -9,6 +9,7 @@ import dev.ohs.fhir.model.r5.serializers.SubstanceReferenceInformationTargetSeri
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * @property id The logical id of the resource, as used in the URL for the resource. Once assigned, this value never changes.
@@ -135,8 +136,6 @@ public data class SubstanceReferenceInformation(
    * serializer() calls and annotation-driven serialization producing the same output.
    */
   public companion object {
-    public fun serializer(): KSerializer<SubstanceReferenceInformation> =
-        SubstanceReferenceInformationSerializer
   }
 
   /**
@@ -207,7 +206,6 @@ public data class SubstanceReferenceInformation(
      * Must stay the same serializer as the one in this class's annotation.
      */
     public companion object {
-      public fun serializer(): KSerializer<Gene> = SubstanceReferenceInformationGeneSerializer
     }
   }
 
@@ -280,8 +278,6 @@ public data class SubstanceReferenceInformation(
      * Must stay the same serializer as the one in this class's annotation.
      */
     public companion object {
-      public fun serializer(): KSerializer<GeneElement> =
-          SubstanceReferenceInformationGeneElementSerializer
     }
   }
 
@@ -398,12 +394,6 @@ public data class SubstanceReferenceInformation(
           null
         }
 
-        /**
-         * This is the serializer that reads and writes the single chosen variant of the amount. It
-         * must match the one in the interface annotation.
-         */
-        public fun serializer(): KSerializer<Amount> =
-            SubstanceReferenceInformationTargetAmountSerializer
       }
     }
 
@@ -458,7 +448,6 @@ public data class SubstanceReferenceInformation(
      * Must stay the same serializer as the one in this class's annotation.
      */
     public companion object {
-      public fun serializer(): KSerializer<Target> = SubstanceReferenceInformationTargetSerializer
     }
   }
 }

@@ -1,6 +1,8 @@
 package dev.ohs.fhir.model.r5
 
 import kotlinx.datetime.LocalTime
+import kotlin.collections.List
+import kotlin.String
 
 data class Time(
     override val id: String? = null,

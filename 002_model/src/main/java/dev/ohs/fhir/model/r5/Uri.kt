@@ -1,5 +1,9 @@
 package dev.ohs.fhir.model.r5
 
+import kotlin.collections.List
+import kotlin.String
+import kotlin.Boolean
+
 open class Uri (
     override val id: String? = null,
     override val extension: List<Extension> = listOf(),

@@ -1,5 +1,8 @@
 package dev.ohs.fhir.model.r5
 
+import kotlin.collections.List
+import kotlin.String
+
 data class Url (
 
   override val id: String? = null,

@@ -1,5 +1,7 @@
 package dev.ohs.fhir.model.r5
 
+import kotlin.collections.List
+
 data class Uuid(
   override val id: kotlin.String? = null,
   override val extension: List<Extension> = emptyList(),

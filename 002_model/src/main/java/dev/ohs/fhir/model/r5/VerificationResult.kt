@@ -7,6 +7,7 @@ import dev.ohs.fhir.model.r5.serializers.VerificationResultValidatorSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlin.collections.List
 
 /**
  * Describes validation requirements, source(s), status and dates for one or more elements.
@@ -141,7 +142,6 @@ public data class VerificationResult(
         }
 
         public companion object {
-            public fun serializer(): KSerializer<Attestation> = VerificationResultAttestationSerializer
         }
 
         /**
@@ -234,7 +234,6 @@ public data class VerificationResult(
         }
 
         public companion object {
-            public fun serializer(): KSerializer<PrimarySource> = VerificationResultPrimarySourceSerializer
         }
 
         public class Builder() {
@@ -303,7 +302,6 @@ public data class VerificationResult(
         }
 
         public companion object {
-            public fun serializer(): KSerializer<Validator> = VerificationResultValidatorSerializer
         }
 
         /**
@@ -381,7 +379,6 @@ public data class VerificationResult(
     }
 
     public companion object {
-        public fun serializer(): KSerializer<VerificationResult> = VerificationResultSerializer
     }
 
     /**

@@ -8,22 +8,22 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * The model type is Diagnosis_2, yet the descriptor below is named Diagnosis. The serial name
+ * The model type is Item.Diagnosis.Diagnosis; the descriptor below is named Diagnosis. The serial name
  * comes from that string, not from the Kotlin class name.
  */
-object CoverageEligibilityRequestItemDiagnosisDiagnosisSerializer : KSerializer<CoverageEligibilityRequest.Item.Diagnosis.Diagnosis_2> {
+object CoverageEligibilityRequestItemDiagnosisDiagnosisSerializer : KSerializer<CoverageEligibilityRequest.Item.Diagnosis.Diagnosis> {
     internal val surrogateSerializer by lazy { CoverageEligibilityRequestItemDiagnosisDiagnosisSurrogate.serializer() }
     override
     val descriptor by lazy { SerialDescriptor("Diagnosis", surrogateSerializer.descriptor) }
 
     override
-    fun deserialize(decoder: Decoder): CoverageEligibilityRequest.Item.Diagnosis.Diagnosis_2 {
+    fun deserialize(decoder: Decoder): CoverageEligibilityRequest.Item.Diagnosis.Diagnosis {
         val surrogate = surrogateSerializer.deserialize(decoder)
         return surrogate.toModel()
     }
 
     override
-    fun serialize(encoder: Encoder, value: CoverageEligibilityRequest.Item.Diagnosis.Diagnosis_2) {
+    fun serialize(encoder: Encoder, value: CoverageEligibilityRequest.Item.Diagnosis.Diagnosis) {
         // This method only converts the model; the surrogate serializer does the actual encoding.
         val surrogate = CoverageEligibilityRequestItemDiagnosisDiagnosisSurrogate.fromModel(value)
         surrogateSerializer.serialize(encoder,surrogate)

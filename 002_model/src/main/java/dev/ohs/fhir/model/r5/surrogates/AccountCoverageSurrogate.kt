@@ -31,7 +31,7 @@ data class AccountCoverageSurrogate(
       extension = extension ?: listOf(),
       modifierExtension = modifierExtension ?: listOf(),
       coverage = coverage,
-      priority = PositiveInt.of(value = priority, _this = _priority),
+      priority = PositiveInt.of(value = priority, element = _priority),
     )
 
   companion object {

@@ -42,7 +42,7 @@ data class ActivityDefinitionParticipantSurrogate(
       id = model.id,
       extension = model.extension.ifEmpty { null },
       modifierExtension = model.modifierExtension.ifEmpty { null },
-      type = model.type?.value?.getCode(),
+      type = model.type?.value?.code,
       _type = model.type?.toElement(),
       typeCanonical = model.typeCanonical?.value,
       _typeCanonical = model.typeCanonical?.toElement(),

@@ -21,8 +21,8 @@ data class AdverseEventMitigatingActionItemSurrogate(
     // Any null from from() is turned into a NullPointerException by !!, so toModel never returns
     // null.
     return AdverseEvent.MitigatingAction.Item.from(
-      itemReference = itemReference,
-      itemCodeableConcept = itemCodeableConcept,
+      referenceValue = itemReference,
+      codeableConceptValue = itemCodeableConcept,
     )!!
   }
 

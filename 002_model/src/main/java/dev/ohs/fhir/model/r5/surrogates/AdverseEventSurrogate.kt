@@ -84,8 +84,8 @@ data class AdverseEventSurrogate(
     return AdverseEvent(
         id = id,
         meta = meta,
-        implicitRules = Uri.of(value = implicitRules, ext = _implicitRules),
-        language = Code.of(value = language, ext = _language),
+        implicitRules = Uri.of(value = implicitRules, element = _implicitRules),
+        language = Code.of(value = language, element = _language),
         text = text,
         contained = contained ?: listOf(),
         extension = extension ?: listOf(),
@@ -93,11 +93,11 @@ data class AdverseEventSurrogate(
         identifier = identifier ?: listOf(),
         status =
             AdverseEvent.AdverseEventStatus.fromCode(status!!).let { value ->
-              Enumeration.of(value = value, ext = _status)
+              Enumeration.of(value = value, element = _status)
             },
         actuality =
             AdverseEvent.AdverseEventActuality.fromCode(actuality!!).let { value ->
-              Enumeration.of(value = value, ext = _actuality)
+              Enumeration.of(value = value, element = _actuality)
             },
         category = category ?: listOf(),
         code = code,
@@ -106,11 +106,11 @@ data class AdverseEventSurrogate(
         occurrence = occurrence,
         detected =
             FhirDateTime.fromString(detected).let { value ->
-              DateTime.of(value = value, ext = _detected)
+              DateTime.of(value = value, element = _detected)
             },
         recordedDate =
             FhirDateTime.fromString(recordedDate).let { value ->
-              DateTime.of(value = value, ext = _recordedDate)
+              DateTime.of(value = value, element = _recordedDate)
             },
         resultingEffect = resultingEffect ?: listOf(),
         location = location,
@@ -121,7 +121,7 @@ data class AdverseEventSurrogate(
         study = study ?: listOf(),
         expectedInResearchStudy =
             expectedInResearchStudy.let { value ->
-              dev.ohs.fhir.model.r5.Boolean.of(value = value, ext = _expectedInResearchStudy)
+              dev.ohs.fhir.model.r5.Boolean.of(value = value, element = _expectedInResearchStudy)
             },
         suspectEntity = suspectEntity ?: listOf(),
         contributingFactor = contributingFactor ?: listOf(),

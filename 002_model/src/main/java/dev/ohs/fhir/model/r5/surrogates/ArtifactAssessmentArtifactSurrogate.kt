@@ -24,9 +24,9 @@ data class ArtifactAssessmentArtifactSurrogate(
   fun toModel(): ArtifactAssessment.Artifact {
     // The !! throws when from returns null, so decoding fails instead of producing no artifact.
     return ArtifactAssessment.Artifact.from(
-      artifactReference = artifactReference,
-      artifactCanonical = Canonical.of(artifactCanonical, _artifactCanonical),
-      artifactUri = Uri.of(artifactUri, _artifactUri)
+      referenceValue = artifactReference,
+      canonicalValue = Canonical.of(artifactCanonical, _artifactCanonical),
+      uriValue = Uri.of(artifactUri, _artifactUri)
     )!!
   }
 

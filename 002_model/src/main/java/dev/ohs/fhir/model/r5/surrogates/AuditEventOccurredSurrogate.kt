@@ -25,11 +25,11 @@ internal data class AuditEventOccurredSurrogate(
    */
   fun toModel(): AuditEvent.Occurred =
     AuditEvent.Occurred.from(
-      occurredPeriod = occurredPeriod,
-      occurredDateTime =
+      periodValue = occurredPeriod,
+      dateTimeValue =
         DateTime.of(
           value = FhirDateTime.fromString(occurredDateTime),
-          valueElement = _occurredDateTime,
+          element = _occurredDateTime,
         ),
     )!!
 

@@ -58,7 +58,7 @@ internal data class CapabilityStatementRestResourceSearchParamSurrogate(
         _name = model.name.toElement(),
         definition = model.definition?.value,
         _definition = model.definition?.toElement(),
-        type = model.type.value?.getCode(),
+        type = model.type.value?.code,
         _type = model.type.toElement(),
         documentation = model.documentation?.value,
         _documentation = model.documentation?.toElement(),

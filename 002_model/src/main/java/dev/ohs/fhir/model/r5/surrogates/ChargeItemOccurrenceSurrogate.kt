@@ -31,13 +31,13 @@ internal data class ChargeItemOccurrenceSurrogate(
    */
   fun toModel(): ChargeItem.Occurrence =
     ChargeItem.Occurrence.from(
-      dateTime =
+      dateTimeValue =
         DateTime.of(
-          fhirDateTime = FhirDateTime.fromString(occurrenceDateTime),
+          value = FhirDateTime.fromString(occurrenceDateTime),
           element = _occurrenceDateTime,
         ),
-      period = occurrencePeriod,
-      timing = occurrenceTiming,
+      periodValue = occurrencePeriod,
+      timingValue = occurrenceTiming,
     )!!
 
   companion object {

@@ -34,10 +34,10 @@ data class CodeSystemConceptDesignationSurrogate(
       id = id,
       extension = extension ?: listOf(),
       modifierExtension = modifierExtension ?: listOf(),
-      language = Code.of(primitive = language, ext = _language),
+      language = Code.of(value = language, element = _language),
       use = use,
       additionalUse = additionalUse ?: listOf(),
-      value = dev.ohs.fhir.model.r5.String.of(primitive = value, ext = _value)!!,
+      value = dev.ohs.fhir.model.r5.String.of(value = value, element = _value)!!,
     )
   }
 

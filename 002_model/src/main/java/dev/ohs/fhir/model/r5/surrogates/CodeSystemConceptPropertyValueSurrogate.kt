@@ -37,35 +37,35 @@ data class CodeSystemConceptPropertyValueSurrogate(
    */
   fun toModel(): CodeSystem.Concept.Property.Value =
     CodeSystem.Concept.Property.Value.from(
-      code =
+      codeValue =
         Code.of(
-          primitive = valueCode,
+          value = valueCode,
           element = _valueCode,
         ),
-      coding = valueCoding,
-      str =
+      codingValue = valueCoding,
+      stringValue =
         dev.ohs.fhir.model.r5.String.of(
-          primitive = valueString,
+          value = valueString,
           element = _valueString,
         ),
-      integer =
+      integerValue =
         dev.ohs.fhir.model.r5.Integer.of(
-          primitive = valueInteger,
+          value = valueInteger,
           element = _valueInteger,
         ),
-      bool =
+      booleanValue =
         dev.ohs.fhir.model.r5.Boolean.of(
-          primitive = valueBoolean,
+          value = valueBoolean,
           element = _valueBoolean,
         ),
-      dateTime =
+      dateTimeValue =
         DateTime.of(
-          primitive = FhirDateTime.fromString(valueDateTime),
+          value = FhirDateTime.fromString(valueDateTime),
           element = _valueDateTime,
         ),
-      decimal =
+      decimalValue =
         Decimal.of(
-          primitive = valueDecimal,
+          value = valueDecimal,
           element = _valueDecimal,
         ),
     )!!

@@ -73,8 +73,8 @@ internal data class CommunicationRequestSurrogate(
     CommunicationRequest(
       id = id,
       meta = meta,
-      implicitRules = Uri.of(value = implicitRules, _value = _implicitRules),
-      language = Code.of(value = language, _value = _language),
+      implicitRules = Uri.of(value = implicitRules, element = _implicitRules),
+      language = Code.of(value = language, element = _language),
       text = text,
       contained = contained.orEmpty(),
       extension = extension.orEmpty(),
@@ -85,12 +85,12 @@ internal data class CommunicationRequestSurrogate(
       groupIdentifier = groupIdentifier,
       status = Enumeration.of(
         value = status!!.let { CommunicationRequest.RequestStatus.fromCode(it) },
-        _value = _status,
+        element = _status,
       ),
       statusReason = statusReason,
       intent = Enumeration.of(
         value = intent!!.let { CommunicationRequest.RequestIntent.fromCode(it) },
-        _value = _intent,
+        element = _intent,
       ),
       category = category.orEmpty(),
       priority = priority?.let {
@@ -98,10 +98,10 @@ internal data class CommunicationRequestSurrogate(
         // element without a code is dropped rather than kept on its own.
         Enumeration.of(
           value = it.let { CommunicationRequest.RequestPriority.fromCode(it) },
-          _value = _priority,
+          element = _priority,
         )
       },
-      doNotPerform = dev.ohs.fhir.model.r5.Boolean.of(value = doNotPerform, _value = _doNotPerform),
+      doNotPerform = dev.ohs.fhir.model.r5.Boolean.of(value = doNotPerform, element = _doNotPerform),
       medium = medium.orEmpty(),
       subject = subject,
       about = about.orEmpty(),
@@ -110,7 +110,7 @@ internal data class CommunicationRequestSurrogate(
       occurrence = occurrence,
       authoredOn = DateTime.of(
         value = FhirDateTime.fromString(authoredOn),
-        _value = _authoredOn,
+        element = _authoredOn,
       ),
       requester = requester,
       recipient = recipient.orEmpty(),

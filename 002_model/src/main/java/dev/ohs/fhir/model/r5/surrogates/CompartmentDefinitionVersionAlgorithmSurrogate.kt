@@ -16,8 +16,8 @@ internal data class CompartmentDefinitionVersionAlgorithmSurrogate(
     // The !! turns a null result from from into a NullPointerException, so a surrogate that from
     // cannot map fails here.
     return CompartmentDefinition.VersionAlgorithm.from(
-      string = dev.ohs.fhir.model.r5.String.of(versionAlgorithmString, _versionAlgorithmString),
-      coding = versionAlgorithmCoding,
+      stringValue = dev.ohs.fhir.model.r5.String.of(versionAlgorithmString, _versionAlgorithmString),
+      codingValue = versionAlgorithmCoding,
     )!!
   }
 

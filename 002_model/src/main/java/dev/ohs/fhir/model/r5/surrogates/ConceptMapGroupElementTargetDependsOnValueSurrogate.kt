@@ -34,10 +34,10 @@ public data class ConceptMapGroupElementTargetDependsOnValueSurrogate(
    */
   fun toModel(): ConceptMap.Group.Element.Target.DependsOn.Value =
     ConceptMap.Group.Element.Target.DependsOn.Value.from(
-      Code.of(value = valueCode, valueElement = _valueCode),
+      Code.of(value = valueCode, element = _valueCode),
       valueCoding,
-      dev.ohs.fhir.model.r5.String.of(value = valueString, valueElement = _valueString),
-      dev.ohs.fhir.model.r5.Boolean.of(value = valueBoolean, valueElement = _valueBoolean),
+      dev.ohs.fhir.model.r5.String.of(value = valueString, element = _valueString),
+      dev.ohs.fhir.model.r5.Boolean.of(value = valueBoolean, element = _valueBoolean),
       valueQuantity,
     )!!
 

@@ -33,8 +33,8 @@ internal data class ConceptMapGroupSurrogate(
       id = id,
       extension = extension.orEmpty(),
       modifierExtension = modifierExtension.orEmpty(),
-      source = Canonical.of(scalar = source, element = _source),
-      target = Canonical.of(scalar = target, element = _target),
+      source = Canonical.of(value = source, element = _source),
+      target = Canonical.of(value = target, element = _target),
       element = element.orEmpty(),
       unmapped = unmapped
     )

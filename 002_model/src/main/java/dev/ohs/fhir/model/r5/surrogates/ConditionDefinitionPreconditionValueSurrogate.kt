@@ -37,7 +37,7 @@ internal data class ConditionDefinitionPreconditionValueSurrogate(
      */
     fun toModel(): ConditionDefinition.Precondition.Value =
         ConditionDefinition.Precondition.Value.from(
-            valueCodeableConcept = valueCodeableConcept,
-            valueQuantity = valueQuantity
+            codeableConceptValue = valueCodeableConcept,
+            quantityValue = valueQuantity
         )!!
 }

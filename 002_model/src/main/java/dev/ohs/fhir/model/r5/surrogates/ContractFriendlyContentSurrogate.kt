@@ -31,7 +31,7 @@ data class ContractFriendlyContentSurrogate(
    * variant fails here instead of yielding null.
    */
   fun toModel(): Contract.Friendly.Content = Contract.Friendly.Content.from(
-    _attachment = contentAttachment,
-    _reference = contentReference,
+    attachmentValue = contentAttachment,
+    referenceValue = contentReference,
   )!!
 }

@@ -32,13 +32,13 @@ import kotlinx.serialization.Serializable
    * result from from(...) throw here instead of producing a null Occurrence.
    */
   fun toModel(): Contract.Term.Action.Occurrence = Contract.Term.Action.Occurrence.from(
-      occurrence =
+      dateTimeValue =
           DateTime.of(
               value = FhirDateTime.fromString(occurrenceDateTime),
-              ex_ = _occurrenceDateTime
+              element = _occurrenceDateTime
           ),
-      period = occurrencePeriod,
-      timing = occurrenceTiming,
+      periodValue = occurrencePeriod,
+      timingValue = occurrenceTiming,
   )!!
 
   companion object {

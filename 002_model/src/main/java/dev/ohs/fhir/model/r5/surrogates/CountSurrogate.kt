@@ -60,7 +60,7 @@ internal data class CountSurrogate(
                 // element that arrives without a value is dropped, unlike unit, system and code,
                 // whose elements are passed on even when their value is null.
                 Enumeration.of(
-                    value = Quantity.QuantityComparator.fromCode(value = it),
+                    value = Quantity.QuantityComparator.fromCode(code = it),
                     element = _comparator
                 )
             },

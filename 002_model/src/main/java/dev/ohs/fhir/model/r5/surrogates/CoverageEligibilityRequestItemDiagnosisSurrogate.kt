@@ -15,7 +15,7 @@ internal data class CoverageEligibilityRequestItemDiagnosisSurrogate(
   var extension: List<Extension>? = null,
   var modifierExtension: List<Extension>? = null,
   @Serializable(with = CoverageEligibilityRequestItemDiagnosisDiagnosisSerializer::class)
-  var diagnosis: CoverageEligibilityRequest.Item.Diagnosis.Diagnosis2? = null,
+  var diagnosis: CoverageEligibilityRequest.Item.Diagnosis.Diagnosis? = null,
 ) {
   /**
    * A missing extension list becomes an empty list, so the model never carries null lists.

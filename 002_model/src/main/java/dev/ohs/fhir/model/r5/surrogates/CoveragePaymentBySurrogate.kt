@@ -13,8 +13,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class CoveragePaymentBySurrogate(
   var id: String? = null,
-  var extension: MutableList<Extension>? = null,
-  var modifierExtension: MutableList<Extension>? = null,
+  var extension: List<Extension>? = null,
+  var modifierExtension: List<Extension>? = null,
   var party: Reference,
   var responsibility: String? = null,
   var _responsibility: Element? = null,

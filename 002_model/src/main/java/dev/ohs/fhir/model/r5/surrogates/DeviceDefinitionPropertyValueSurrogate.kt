@@ -32,13 +32,13 @@ internal data class DeviceDefinitionPropertyValueSurrogate(
    */
   fun toModel(): DeviceDefinition.Property.Value =
     DeviceDefinition.Property.Value.from(
-      valueQuantity = valueQuantity,
-      valueCodeableConcept = valueCodeableConcept,
-      valueString = dev.ohs.fhir.model.r5.String.of(valueString, _valueString),
-      valueBoolean = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
-      valueInteger = dev.ohs.fhir.model.r5.Integer.of(valueInteger, _valueInteger),
-      valueRange = valueRange,
-      valueAttachment = valueAttachment,
+      quantityValue = valueQuantity,
+      codeableConceptValue = valueCodeableConcept,
+      stringValue = dev.ohs.fhir.model.r5.String.of(valueString, _valueString),
+      booleanValue = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
+      integerValue = dev.ohs.fhir.model.r5.Integer.of(valueInteger, _valueInteger),
+      rangeValue = valueRange,
+      attachmentValue = valueAttachment,
     )!!
 
   companion object {

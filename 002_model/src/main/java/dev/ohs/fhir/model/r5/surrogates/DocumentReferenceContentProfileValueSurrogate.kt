@@ -34,9 +34,9 @@ internal data class DocumentReferenceContentProfileValueSurrogate(
    */
   fun toModel(): DocumentReference.Content.Profile.Value =
     DocumentReference.Content.Profile.Value.from(
-      coding = valueCoding,
-      uri = Uri.of(valueUri, _valueUri),
-      canonical = Canonical.of(valueCanonical, _valueCanonical))!!
+      codingValue = valueCoding,
+      uriValue = Uri.of(valueUri, _valueUri),
+      canonicalValue = Canonical.of(valueCanonical, _valueCanonical))!!
 
   companion object {
     /**

@@ -85,24 +85,24 @@ data class ElementDefinitionMaxValueSurrogate(
    */
   fun toModel() =
       ElementDefinition.MaxValue.from(
-          date =
+          dateValue =
               Date.of(
-                  value = FhirDate.fromString(input = maxValueDate),
+                  value = FhirDate.fromString(value = maxValueDate),
                   element = _maxValueDate,
               ),
-          dateTime =
+          dateTimeValue =
               DateTime.of(
-                  value = FhirDateTime.fromString(input = maxValueDateTime),
+                  value = FhirDateTime.fromString(value = maxValueDateTime),
                   element = _maxValueDateTime),
-          instant =
+          instantValue =
               Instant.of(
-                  value = FhirDateTime.fromString(input = maxValueInstant),
+                  value = FhirDateTime.fromString(value = maxValueInstant),
                   element = _maxValueInstant),
-          time = Time.of(value = maxValueTime, element = _maxValueTime),
-          decimal = Decimal.of(value = maxValueDecimal, element = _maxValueDecimal),
-          integer = dev.ohs.fhir.model.r5.Integer.of(value = maxValueInteger, element = _maxValueInteger),
-          integer64 = Integer64.of(value = maxValueInteger64?.toLong(), element = _maxValueInteger64),
-          positiveInt = PositiveInt.of(value = maxValuePositiveInt, element = _maxValuePositiveInt),
-          unsignedInt = UnsignedInt.of(value = maxValueUnsignedInt, element = _maxValueUnsignedInt),
-          quantity = maxValueQuantity)!!
+          timeValue = Time.of(value = maxValueTime, element = _maxValueTime),
+          decimalValue = Decimal.of(value = maxValueDecimal, element = _maxValueDecimal),
+          integerValue = dev.ohs.fhir.model.r5.Integer.of(value = maxValueInteger, element = _maxValueInteger),
+          integer64Value = Integer64.of(value = maxValueInteger64?.toLong(), element = _maxValueInteger64),
+          positiveIntValue = PositiveInt.of(value = maxValuePositiveInt, element = _maxValuePositiveInt),
+          unsignedIntValue = UnsignedInt.of(value = maxValueUnsignedInt, element = _maxValueUnsignedInt),
+          quantityValue = maxValueQuantity)!!
 }

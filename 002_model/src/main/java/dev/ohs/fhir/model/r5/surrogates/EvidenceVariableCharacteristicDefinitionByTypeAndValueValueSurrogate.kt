@@ -55,12 +55,12 @@ data class EvidenceVariableCharacteristicDefinitionByTypeAndValueValueSurrogate(
     // The !! throws NullPointerException when from returns null, so a decoded surrogate must carry
     // a value that from accepts.
     return EvidenceVariable.Characteristic.DefinitionByTypeAndValue.Value.from(
-      valueCodeableConcept = valueCodeableConcept,
-      valueBoolean = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
-      valueQuantity = valueQuantity,
-      valueRange = valueRange,
-      valueReference = valueReference,
-      valueId = Id.of(valueId, _valueId),
+      codeableConceptValue = valueCodeableConcept,
+      booleanValue = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
+      quantityValue = valueQuantity,
+      rangeValue = valueRange,
+      referenceValue = valueReference,
+      idValue = Id.of(valueId, _valueId),
     )!!
   }
 }

@@ -16,8 +16,8 @@ public data class ExplanationOfBenefitAccidentLocationSurrogate(
     // The !! turns a null result from from() into a NullPointerException, so field combinations
     // that from() rejects fail here instead of yielding a null Location.
     return ExplanationOfBenefit.Accident.Location.from(
-      locationAddress = locationAddress,
-      locationReference = locationReference,
+      addressValue = locationAddress,
+      referenceValue = locationReference,
     )!!
   }
 

@@ -50,16 +50,16 @@ internal data class ExplanationOfBenefitBenefitBalanceSurrogate(
       extension = extension.orEmpty(),
       modifierExtension = modifierExtension.orEmpty(),
       category = category,
-      excluded = dev.ohs.fhir.model.r5.Boolean.of(value = excluded, _value = _excluded),
+      excluded = dev.ohs.fhir.model.r5.Boolean.of(value = excluded, element = _excluded),
       name =
         dev.ohs.fhir.model.r5.String.of(
           value = name,
-          _value = _name,
+          element = _name,
         ),
       description =
         dev.ohs.fhir.model.r5.String.of(
           value = description,
-          _value = _description,
+          element = _description,
         ),
       network = network,
       unit = unit,

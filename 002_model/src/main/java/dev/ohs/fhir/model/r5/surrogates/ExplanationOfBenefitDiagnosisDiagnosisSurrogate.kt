@@ -13,17 +13,17 @@ internal data class ExplanationOfBenefitDiagnosisDiagnosisSurrogate(
       CodeableConcept? = null,
   @Serializable(with = ReferenceSerializer::class) var diagnosisReference : Reference? = null,
 ) {
-  fun toModel(): ExplanationOfBenefit.Diagnosis.Diagnosis_2 {
+  fun toModel(): ExplanationOfBenefit.Diagnosis.Diagnosis {
     // The !! turns a null result from from into a NullPointerException, so decoding fails here
     // rather than returning null.
-    return ExplanationOfBenefit.Diagnosis.Diagnosis_2.from(
+    return ExplanationOfBenefit.Diagnosis.Diagnosis.from(
         diagnosisCodeableConcept,
         diagnosisReference,
     )!!
   }
 
   companion object {
-    fun fromModel(model: ExplanationOfBenefit.Diagnosis.Diagnosis_2): ExplanationOfBenefitDiagnosisDiagnosisSurrogate {
+    fun fromModel(model: ExplanationOfBenefit.Diagnosis.Diagnosis): ExplanationOfBenefitDiagnosisDiagnosisSurrogate {
       return ExplanationOfBenefitDiagnosisDiagnosisSurrogate(
           diagnosisCodeableConcept = model.asCodeableConcept()?.value,
           diagnosisReference = model.asReference()?.value,

@@ -20,7 +20,7 @@ public data class ExplanationOfBenefitDiagnosisSurrogate(
   var sequence: Int? = null,
   var _sequence: Element? = null,
   @Serializable(ExplanationOfBenefitDiagnosisDiagnosisSerializer::class)
-  var diagnosis: ExplanationOfBenefit.Diagnosis.Diagnosis_2,
+  var diagnosis: ExplanationOfBenefit.Diagnosis.Diagnosis,
   var type: List<CodeableConcept>? = null,
   var onAdmission: CodeableConcept? = null,
 ) {

@@ -20,8 +20,8 @@ data class ExplanationOfBenefitProcedureProcedureSurrogate(
    */
   fun toModel(): ExplanationOfBenefit.Procedure.Procedure =
     ExplanationOfBenefit.Procedure.Procedure.from(
-      procedureCodeableConcept = procedureCodeableConcept,
-      procedureReference = procedureReference,
+      codeableConceptValue = procedureCodeableConcept,
+      referenceValue = procedureReference,
     )!!
 
   companion object {

@@ -31,7 +31,7 @@ internal data class ExplanationOfBenefitProcedureSurrogate(
   var date: String? = null,
   var _date: Element? = null,
   @Serializable(with = ExplanationOfBenefitProcedureProcedureSerializer::class)
-  var procedure: ExplanationOfBenefit.Procedure.Procedure_2,
+  var procedure: ExplanationOfBenefit.Procedure.Procedure,
   var udi: List<@Serializable(with = ReferenceSerializer::class) Reference>? = null,
 ) {
   companion object {

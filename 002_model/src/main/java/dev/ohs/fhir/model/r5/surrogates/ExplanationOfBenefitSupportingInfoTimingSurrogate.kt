@@ -23,12 +23,12 @@ internal data class ExplanationOfBenefitSupportingInfoTimingSurrogate(
    */
   fun toModel(): ExplanationOfBenefit.SupportingInfo.Timing {
     return ExplanationOfBenefit.SupportingInfo.Timing.from(
-      date =
+      dateValue =
         dev.ohs.fhir.model.r5.Date.of(
-          date = FhirDate.fromString(timingDate),
+          value = FhirDate.fromString(timingDate),
           element = _timingDate,
         ),
-      period = timingPeriod,
+      periodValue = timingPeriod,
     )!!
   }
 

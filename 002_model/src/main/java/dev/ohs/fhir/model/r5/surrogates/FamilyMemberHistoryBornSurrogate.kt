@@ -27,9 +27,9 @@ internal data class FamilyMemberHistoryBornSurrogate(
    */
   fun toModel(): FamilyMemberHistory.Born =
     FamilyMemberHistory.Born.from(
-      value = bornPeriod,
-      value_ = Date.of(FhirDate.fromString(bornDate), _bornDate),
-      value__ = dev.ohs.fhir.model.r5.String.of(bornString, _bornString),
+      periodValue = bornPeriod,
+      dateValue = Date.of(FhirDate.fromString(bornDate), _bornDate),
+      stringValue = dev.ohs.fhir.model.r5.String.of(bornString, _bornString),
     )!!
 
   companion object {

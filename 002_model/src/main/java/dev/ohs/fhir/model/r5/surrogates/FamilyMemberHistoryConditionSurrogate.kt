@@ -40,7 +40,7 @@ internal data class FamilyMemberHistoryConditionSurrogate(
       contributedToDeath =
         Boolean.of(
           value = contributedToDeath,
-          extension = _contributedToDeath,
+          element = _contributedToDeath,
         ),
       onset = onset,
       note = note ?: emptyList(),

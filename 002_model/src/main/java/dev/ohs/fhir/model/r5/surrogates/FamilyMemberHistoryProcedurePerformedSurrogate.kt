@@ -31,11 +31,11 @@ internal data class FamilyMemberHistoryProcedurePerformedSurrogate(
    */
   fun toModel() =
     FamilyMemberHistory.Procedure.Performed.from(
-      performedAge = performedAge,
-      performedRange = performedRange,
-      performedPeriod = performedPeriod,
-      performedString = String.of(performedString, _performedString),
-      performedDateTime = DateTime.of(FhirDateTime.fromString(performedDateTime), _performedDateTime),
+      ageValue = performedAge,
+      rangeValue = performedRange,
+      periodValue = performedPeriod,
+      stringValue = String.of(performedString, _performedString),
+      dateTimeValue = DateTime.of(FhirDateTime.fromString(performedDateTime), _performedDateTime),
     )!!
 
   companion object {

@@ -21,8 +21,8 @@ public data class GenomicStudyAnalysisInputGeneratedBySurrogate(
    */
   public fun toModel(): GenomicStudy.Analysis.Input.GeneratedBy =
       GenomicStudy.Analysis.Input.GeneratedBy.from(
-    generatedByIdentifier = generatedByIdentifier,
-    generatedByReference = generatedByReference,
+    identifierValue = generatedByIdentifier,
+    referenceValue = generatedByReference,
   )!!
 
   public companion object {

@@ -41,23 +41,23 @@ data class GraphDefinitionLinkCompartmentSurrogate(
       modifierExtension = modifierExtension ?: listOf(),
       use =
         Enumeration.of(
-          valueFor = GraphDefinition.GraphCompartmentUse.fromCode(use!!),
+          value = GraphDefinition.GraphCompartmentUse.fromCode(use!!),
           element = _use,
         ),
       rule =
         Enumeration.of(
-          valueFor = GraphDefinition.GraphCompartmentRule.fromCode(rule!!),
+          value = GraphDefinition.GraphCompartmentRule.fromCode(rule!!),
           element = _rule,
         ),
       code =
         Enumeration.of(
-          valueFor = GraphDefinition.CompartmentType.fromCode(code!!),
+          value = GraphDefinition.CompartmentType.fromCode(code!!),
           element = _code,
         ),
       expression =
-        dev.ohs.fhir.model.r5.String.of(primitiveValue = expression, element = _expression),
+        dev.ohs.fhir.model.r5.String.of(value = expression, element = _expression),
       description =
-        dev.ohs.fhir.model.r5.String.of(primitiveValue = description, element = _description),
+        dev.ohs.fhir.model.r5.String.of(value = description, element = _description),
     )
   }
 

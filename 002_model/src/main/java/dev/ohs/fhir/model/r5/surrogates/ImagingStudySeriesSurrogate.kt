@@ -50,18 +50,18 @@ data class ImagingStudySeriesSurrogate(
             id = id,
             extension = extension ?: emptyList(),
             modifierExtension = modifierExtension ?: emptyList(),
-            uid = Id.of(value = uid, valueElement = _uid)!!,
-            number = UnsignedInt.of(value = number, valueElement = _number),
+            uid = Id.of(value = uid, element = _uid)!!,
+            number = UnsignedInt.of(value = number, element = _number),
             modality = modality,
-            description = dev.ohs.fhir.model.r5.String.of(value = description, valueElement = _description),
-            numberOfInstances = UnsignedInt.of(value = numberOfInstances, valueElement = _numberOfInstances),
+            description = dev.ohs.fhir.model.r5.String.of(value = description, element = _description),
+            numberOfInstances = UnsignedInt.of(value = numberOfInstances, element = _numberOfInstances),
             endpoint = endpoint ?: emptyList(),
             bodySite = bodySite,
             laterality = laterality,
             specimen = specimen ?: emptyList(),
             started = DateTime.of(
                 value = FhirDateTime.fromString(started),
-                valueElement = _started
+                element = _started
             ),
             performer = performer ?: emptyList(),
             instance = instance ?: emptyList()

@@ -33,7 +33,7 @@ internal data class ImplementationGuideGlobalSurrogate(
       extension = extension ?: emptyList(),
       modifierExtension = modifierExtension ?: emptyList(),
       type = Enumeration.of(ResourceType.fromCode(type!!), _type),
-      profile = Canonical.of(primitiveValue = profile, element = _profile)!!
+      profile = Canonical.of(value = profile, element = _profile)!!
     )
   }
 

@@ -24,7 +24,7 @@ public data class IngredientSubstanceStrengthReferenceStrengthSurrogate(
   @Serializable(with = CodeableReferenceSerializer::class)
   public var substance: CodeableReference,
   @Serializable(with = IngredientSubstanceStrengthReferenceStrengthStrengthSerializer::class)
-  public var strength: Substance.Strength.ReferenceStrength.Strength_2,
+  public var strength: Substance.Strength.ReferenceStrength.Strength,
   public var measurementPoint: String? = null,
   public var _measurementPoint: Element? = null,
   public var country: List<@Serializable(with = CodeableConceptSerializer::class) CodeableConcept>? =

@@ -31,7 +31,7 @@ public data class InventoryReportInventoryListingSurrogate(
     modifierExtension = modifierExtension.orEmpty(),
     location = location,
     itemStatus = itemStatus,
-    countingDateTime = DateTime.of(value = FhirDateTime.fromString(string = countingDateTime), element = _countingDateTime),
+    countingDateTime = DateTime.of(value = FhirDateTime.fromString(value = countingDateTime), element = _countingDateTime),
     item = item.orEmpty(),
   )
 

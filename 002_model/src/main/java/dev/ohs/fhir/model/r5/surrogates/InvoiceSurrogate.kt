@@ -135,7 +135,7 @@ internal data class InvoiceSurrogate(
         extension = model.extension.takeIf { it.isNotEmpty() },
         modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
         identifier = model.identifier.takeIf { it.isNotEmpty() },
-        status = model.status.value?.getCode(),
+        status = model.status.value?.code,
         _status = model.status.toElement(),
         cancelledReason = model.cancelledReason?.value,
         _cancelledReason = model.cancelledReason?.toElement(),

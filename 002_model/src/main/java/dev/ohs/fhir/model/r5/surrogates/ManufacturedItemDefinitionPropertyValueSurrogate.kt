@@ -56,13 +56,13 @@ data class ManufacturedItemDefinitionPropertyValueSurrogate(
    * throws NullPointerException whenever from returns null.
    */
   fun toModel(): ManufacturedItemDefinition.Property.Value = ManufacturedItemDefinition.Property.Value.from(
-    valueCodeableConcept = valueCodeableConcept,
-    valueQuantity = valueQuantity,
-    valueDate = Date.of(FhirDate.fromString(valueDate), _valueDate),
-    valueBoolean = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
-    valueMarkdown = Markdown.of(valueMarkdown, _valueMarkdown),
-    valueAttachment = valueAttachment,
-    valueReference = valueReference,
+    codeableConceptValue = valueCodeableConcept,
+    quantityValue = valueQuantity,
+    dateValue = Date.of(FhirDate.fromString(valueDate), _valueDate),
+    booleanValue = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
+    markdownValue = Markdown.of(valueMarkdown, _valueMarkdown),
+    attachmentValue = valueAttachment,
+    referenceValue = valueReference,
   )!!
 
   companion object {

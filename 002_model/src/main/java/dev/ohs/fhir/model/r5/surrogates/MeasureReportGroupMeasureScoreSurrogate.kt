@@ -43,15 +43,15 @@ data class MeasureReportGroupMeasureScoreSurrogate(
      */
     fun toModel(): MeasureReport.Group.MeasureScore =
         MeasureReport.Group.MeasureScore.from(
-            quantity = this.measureScoreQuantity,
-            dateTime = DateTime.of(
+            quantityValue = this.measureScoreQuantity,
+            dateTimeValue = DateTime.of(
                 FhirDateTime.fromString(this.measureScoreDateTime),
                 this._measureScoreDateTime
             ),
-            codeableConcept = this.measureScoreCodeableConcept,
-            period = this.measureScorePeriod,
-            range = this.measureScoreRange,
-            duration = this.measureScoreDuration
+            codeableConceptValue = this.measureScoreCodeableConcept,
+            periodValue = this.measureScorePeriod,
+            rangeValue = this.measureScoreRange,
+            durationValue = this.measureScoreDuration
         )!!
 
     companion object {

@@ -42,10 +42,10 @@ internal data class MeasureReportGroupStratifierStratumValueSurrogate(
    */
   fun toModel(): MeasureReport.Group.Stratifier.Stratum.Value =
     MeasureReport.Group.Stratifier.Stratum.Value.from(
-      CodeableConcept = valueCodeableConcept,
-      Boolean = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
-      Quantity = valueQuantity,
-      Range = valueRange,
-      Reference = valueReference,
+      codeableConceptValue = valueCodeableConcept,
+      booleanValue = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean),
+      quantityValue = valueQuantity,
+      rangeValue = valueRange,
+      referenceValue = valueReference,
     )!!
 }

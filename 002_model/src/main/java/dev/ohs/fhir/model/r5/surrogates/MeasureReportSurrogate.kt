@@ -85,11 +85,11 @@ internal data class MeasureReportSurrogate(
             meta = meta,
             implicitRules = Uri.of(
                 value = implicitRules,
-                _value = _implicitRules
+                element = _implicitRules
             ),
             language = Code.of(
                 value = language,
-                _value = _language
+                element = _language
             ),
             text = text,
             contained = contained ?: listOf(),
@@ -98,28 +98,28 @@ internal data class MeasureReportSurrogate(
             identifier = identifier ?: listOf(),
             status = Enumeration.of(
                 value = this.status?.let { MeasureReport.MeasureReportStatus.fromCode(it) }!!,
-                _value = _status
+                element = _status
             ),
             type = Enumeration.of(
                 value = this.type?.let { MeasureReport.MeasureReportType.fromCode(it) }!!,
-                _value = _type
+                element = _type
             ),
             dataUpdateType = this.dataUpdateType?.let {
                 // dataUpdateType is optional, so its Enumeration is built only when a code is
                 // present. An `_dataUpdateType` element that arrives without a code is dropped.
                 Enumeration.of(
                     value = MeasureReport.SubmitDataUpdateType.fromCode(it),
-                    _value = _dataUpdateType
+                    element = _dataUpdateType
                 )
             },
             measure = Canonical.of(
                 value = measure,
-                _value = _measure
+                element = _measure
             ),
             subject = subject,
             date = DateTime.of(
                 value = FhirDateTime.fromString(date),
-                _value = _date
+                element = _date
             ),
             reporter = reporter,
             reportingVendor = reportingVendor,

@@ -29,9 +29,9 @@ public data class MedicationKnowledgeIndicationGuidelineDosingGuidelinePatientCh
      */
     public fun toModel(): MedicationKnowledge.IndicationGuideline.DosingGuideline.PatientCharacteristic.Value =
         MedicationKnowledge.IndicationGuideline.DosingGuideline.PatientCharacteristic.Value.from(
-            valueCodeableConcept = valueCodeableConcept,
-            valueQuantity = valueQuantity,
-            valueRange = valueRange,
+            codeableConceptValue = valueCodeableConcept,
+            quantityValue = valueQuantity,
+            rangeValue = valueRange,
         )!!
 
     public companion object {

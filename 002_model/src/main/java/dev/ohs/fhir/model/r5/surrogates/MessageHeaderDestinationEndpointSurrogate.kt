@@ -18,8 +18,8 @@ internal data class MessageHeaderDestinationEndpointSurrogate(
    * endpoint.
    */
   public fun toModel(): MessageHeader.Destination.Endpoint = MessageHeader.Destination.Endpoint.from(
-    model = Url.of(endpointUrl, _endpointUrl),
-    dataReference = endpointReference,
+    urlValue = Url.of(endpointUrl, _endpointUrl),
+    referenceValue = endpointReference,
   )!!
 
   public companion object {

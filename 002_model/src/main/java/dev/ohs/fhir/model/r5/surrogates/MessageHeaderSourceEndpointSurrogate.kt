@@ -19,8 +19,8 @@ internal data class MessageHeaderSourceEndpointSurrogate(
    */
   fun toModel() =
     MessageHeader.Source.Endpoint.from(
-      endpoint = Url.of(value = endpointUrl, element = _endpointUrl),
-      endpointReference = endpointReference,
+      urlValue = Url.of(value = endpointUrl, element = _endpointUrl),
+      referenceValue = endpointReference,
     )!!
 
   companion object {

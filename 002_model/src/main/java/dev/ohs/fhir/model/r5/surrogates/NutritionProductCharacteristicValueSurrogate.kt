@@ -32,12 +32,12 @@ data class NutritionProductCharacteristicValueSurrogate(
    * returning a null Value.
    */
   fun toModel(): NutritionProduct.Characteristic.Value = NutritionProduct.Characteristic.Value.from(
-    valueCodeableConcept = valueCodeableConcept,
-    valueString = String.of(valueString, _valueString),
-    valueQuantity = valueQuantity,
-    valueBase64Binary = Base64Binary.of(valueBase64Binary, _valueBase64Binary),
-    valueAttachment = valueAttachment,
-    valueBoolean = Boolean.of(valueBoolean, _valueBoolean),
+    codeableConceptValue = valueCodeableConcept,
+    stringValue = String.of(valueString, _valueString),
+    quantityValue = valueQuantity,
+    base64BinaryValue = Base64Binary.of(valueBase64Binary, _valueBase64Binary),
+    attachmentValue = valueAttachment,
+    booleanValue = Boolean.of(valueBoolean, _valueBoolean),
   )!!
 
   companion object {

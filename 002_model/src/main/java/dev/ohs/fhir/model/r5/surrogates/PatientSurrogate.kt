@@ -232,14 +232,14 @@ public data class PatientSurrogate(
     Patient(
       id = id,
       meta = meta,
-      implicitRules = Uri.of(value = implicitRules, `_` = _implicitRules),
-      language = Code.of(value = language, `_` = _language),
+      implicitRules = Uri.of(value = implicitRules, element = _implicitRules),
+      language = Code.of(value = language, element = _language),
       text = text,
       contained = contained ?: listOf(),
       extension = extension ?: listOf(),
       modifierExtension = modifierExtension ?: listOf(),
       identifier = identifier ?: listOf(),
-      active = dev.ohs.fhir.model.r5.Boolean.of(value = active, `_` = _active),
+      active = dev.ohs.fhir.model.r5.Boolean.of(value = active, element = _active),
       name = name ?: listOf(),
       telecom = telecom ?: listOf(),
       gender =
@@ -250,10 +250,10 @@ public data class PatientSurrogate(
           // calls receive the value and its element together even when the value is null.
           Enumeration.of(
             value = AdministrativeGender.fromCode(it),
-            `_` = _gender
+            element = _gender
           )
         },
-      birthDate = Date.of(value = FhirDate.fromString(birthDate), `_` = _birthDate),
+      birthDate = Date.of(value = FhirDate.fromString(birthDate), element = _birthDate),
       deceased = deceased,
       address = address ?: listOf(),
       maritalStatus = maritalStatus,

@@ -62,14 +62,14 @@ data class PersonSurrogate(
   fun toModel(): Person = Person(
     id = id,
     meta = meta,
-    implicitRules = Uri.of(value = implicitRules, id = _implicitRules),
-    language = Code.of(value = language, id = _language),
+    implicitRules = Uri.of(value = implicitRules, element = _implicitRules),
+    language = Code.of(value = language, element = _language),
     text = text,
     contained = contained.orEmpty(),
     extension = extension.orEmpty(),
     modifierExtension = modifierExtension.orEmpty(),
     identifier = identifier.orEmpty(),
-    active = dev.ohs.fhir.model.r5.Boolean.of(value = active, id = _active),
+    active = dev.ohs.fhir.model.r5.Boolean.of(value = active, element = _active),
     name = name.orEmpty(),
     telecom = telecom.orEmpty(),
     gender = gender?.let {
@@ -78,10 +78,10 @@ data class PersonSurrogate(
       // the value and its Element together to of().
       Enumeration.of(
         value = AdministrativeGender.fromCode(it),
-        id = _gender,
+        element = _gender,
       )
     },
-    birthDate = Date.of(value = FhirDate.fromString(birthDate), id = _birthDate),
+    birthDate = Date.of(value = FhirDate.fromString(birthDate), element = _birthDate),
     deceased = deceased,
     address = address.orEmpty(),
     maritalStatus = maritalStatus,

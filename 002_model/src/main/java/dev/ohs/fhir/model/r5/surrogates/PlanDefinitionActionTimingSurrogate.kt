@@ -29,10 +29,10 @@ data class PlanDefinitionActionTimingSurrogate(
    */
   fun toModel(): PlanDefinition.Action.Timing =
     PlanDefinition.Action.Timing.from(
-      timingAge = timingAge,
-      timingDuration = timingDuration,
-      timingRange = timingRange,
-      timingTiming = timingTiming,
+      ageValue = timingAge,
+      durationValue = timingDuration,
+      rangeValue = timingRange,
+      timingValue = timingTiming,
     )!!
 
   companion object {

@@ -23,8 +23,8 @@ data class PractitionerDeceasedSurrogate(
    */
   fun toModel(): Practitioner.Deceased =
     Practitioner.Deceased.from(
-      deceasedBoolean = dev.ohs.fhir.model.r5.Boolean.of(deceasedBoolean, _deceasedBoolean),
-      deceasedDateTime = DateTime.of(
+      booleanValue = dev.ohs.fhir.model.r5.Boolean.of(deceasedBoolean, _deceasedBoolean),
+      dateTimeValue = DateTime.of(
         FhirDateTime.fromString(deceasedDateTime), _deceasedDateTime
       )
     )!!

@@ -16,8 +16,8 @@ internal data class ProductShelfLifePeriodSurrogate(
     // Throws a NullPointerException whenever from returns null, so a payload it cannot turn into a
     // Period fails here.
     return ProductShelfLife.Period.from(
-      periodDuration = periodDuration,
-      periodString = dev.ohs.fhir.model.r5.String.of(value = periodString, _value = _periodString),
+      durationValue = periodDuration,
+      stringValue = dev.ohs.fhir.model.r5.String.of(value = periodString, element = _periodString),
     )!!
   }
 

@@ -37,12 +37,12 @@ internal data class QuestionnaireItemAnswerOptionValueSurrogate(
    */
   fun toModel(): Questionnaire.Item.AnswerOption.Value =
     Questionnaire.Item.AnswerOption.Value.from(
-      integerValue = Integer.of(value = valueInteger, _element = _valueInteger),
+      integerValue = Integer.of(value = valueInteger, element = _valueInteger),
       dateValue = Date.of(FhirDate.fromString(valueDate), _valueDate),
-      timeValue = Time.of(value = valueTime, _element = _valueTime),
-      stringValue = dev.ohs.fhir.model.r5.String.of(value = valueString, _element = _valueString),
-      coding = valueCoding,
-      reference = valueReference,
+      timeValue = Time.of(value = valueTime, element = _valueTime),
+      stringValue = dev.ohs.fhir.model.r5.String.of(value = valueString, element = _valueString),
+      codingValue = valueCoding,
+      referenceValue = valueReference,
     )!!
 
   companion object {

@@ -56,9 +56,9 @@ internal data class QuestionnaireItemEnableWhenAnswerSurrogate(
       dateTimeValue = DateTime.of(FhirDateTime.fromString(answerDateTime), _answerDateTime),
       timeValue = Time.of(answerTime, _answerTime),
       stringValue = dev.ohs.fhir.model.r5.String.of(answerString, _answerString),
-      coding = answerCoding,
-      quantity = answerQuantity,
-      reference = answerReference,
+      codingValue = answerCoding,
+      quantityValue = answerQuantity,
+      referenceValue = answerReference,
     )!!
   }
 

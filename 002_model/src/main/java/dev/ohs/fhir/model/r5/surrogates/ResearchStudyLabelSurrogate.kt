@@ -25,7 +25,7 @@ public data class ResearchStudyLabelSurrogate(
     extension = extension.orEmpty(),
     modifierExtension = modifierExtension.orEmpty(),
     type = type,
-    value = dev.ohs.fhir.model.r5.String.of(value = value, `_value` = _value),
+    value = dev.ohs.fhir.model.r5.String.of(value = value, element = _value),
   )
 
   public companion object {

@@ -61,8 +61,8 @@ internal data class ResearchSubjectSurrogate(
     modifierExtension = modifierExtension ?: listOf(),
     identifier = identifier ?: listOf(),
     status = Enumeration.of(
-      typeOf = PublicationStatus.fromCode(status!!),
-      elem = _status,
+      value = PublicationStatus.fromCode(status!!),
+      element = _status,
     ),
     progress = progress ?: listOf(),
     period = period,

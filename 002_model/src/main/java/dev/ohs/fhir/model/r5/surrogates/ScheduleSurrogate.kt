@@ -55,21 +55,21 @@ data class ScheduleSurrogate(
     return Schedule(
       id = id,
       meta = meta,
-      implicitRules = Uri.of(value = implicitRules, ext = _implicitRules),
-      language = Code.of(value = language, ext = _language),
+      implicitRules = Uri.of(value = implicitRules, element = _implicitRules),
+      language = Code.of(value = language, element = _language),
       text = text,
       contained = contained ?: emptyList(),
       extension = extension ?: emptyList(),
       modifierExtension = modifierExtension ?: emptyList(),
       identifier = identifier ?: emptyList(),
-      active = dev.ohs.fhir.model.r5.Boolean.of(value = active, ext = _active),
+      active = dev.ohs.fhir.model.r5.Boolean.of(value = active, element = _active),
       serviceCategory = serviceCategory ?: emptyList(),
       serviceType = serviceType ?: emptyList(),
       specialty = specialty ?: emptyList(),
-      name = dev.ohs.fhir.model.r5.String.of(value = name, ext = _name),
+      name = dev.ohs.fhir.model.r5.String.of(value = name, element = _name),
       actor = actor ?: emptyList(),
       planningHorizon = planningHorizon,
-      comment = Markdown.of(value = comment, ext = _comment),
+      comment = Markdown.of(value = comment, element = _comment),
     )
   }
 

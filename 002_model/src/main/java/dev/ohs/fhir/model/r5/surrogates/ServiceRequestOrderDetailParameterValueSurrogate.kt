@@ -60,13 +60,13 @@ data class ServiceRequestOrderDetailParameterValueSurrogate (
     // If from returns null, the !! throws a NullPointerException instead of passing a null Value
     // to the caller.
     return ServiceRequest.OrderDetail.Parameter.Value.from(
-      value1 = valueQuantity
-      , value2 = valueRatio
-      , value3 = valueRange
-      , value4 = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean)
-      , value5 = valueCodeableConcept
-      , value6 = dev.ohs.fhir.model.r5.String.of(valueString, _valueString)
-      , value7 = valuePeriod
+      quantityValue = valueQuantity
+      , ratioValue = valueRatio
+      , rangeValue = valueRange
+      , booleanValue = dev.ohs.fhir.model.r5.Boolean.of(valueBoolean, _valueBoolean)
+      , codeableConceptValue = valueCodeableConcept
+      , stringValue = dev.ohs.fhir.model.r5.String.of(valueString, _valueString)
+      , periodValue = valuePeriod
     )!!
   }
 }

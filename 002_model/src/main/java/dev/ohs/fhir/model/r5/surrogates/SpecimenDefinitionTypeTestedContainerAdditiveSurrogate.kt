@@ -12,7 +12,7 @@ public data class SpecimenDefinitionTypeTestedContainerAdditiveSurrogate(
   public var extension: List<@Serializable(with = ExtensionSerializer::class) Extension>? = null,
   public var modifierExtension: List<@Serializable(with = ExtensionSerializer::class) Extension>? = null,
   @Serializable(with = SpecimenDefinitionTypeTestedContainerAdditiveAdditiveSerializer::class)
-  public var additive: SpecimenDefinition.TypeTested.Container.Additive.Additive_2,
+  public var additive: SpecimenDefinition.TypeTested.Container.Additive.Additive,
 ) {
   /**
    * Null lists become empty, so the model never holds null lists and missing or empty lists read

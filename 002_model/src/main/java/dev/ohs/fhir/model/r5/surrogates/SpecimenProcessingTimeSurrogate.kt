@@ -23,8 +23,8 @@ internal data class SpecimenProcessingTimeSurrogate(
    */
   fun toModel(): Specimen.Processing.Time {
     return Specimen.Processing.Time.from(
-      timeElement = DateTime.of(FhirDateTime.fromString(this.timeDateTime), this._timeDateTime),
-      timeChoice = this.timePeriod,
+      dateTimeValue = DateTime.of(FhirDateTime.fromString(this.timeDateTime), this._timeDateTime),
+      periodValue = this.timePeriod,
     )!!
   }
 

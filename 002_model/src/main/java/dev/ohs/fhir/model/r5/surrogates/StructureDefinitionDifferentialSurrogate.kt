@@ -6,13 +6,13 @@ import dev.ohs.fhir.model.r5.StructureDefinition
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal actual data class StructureDefinitionDifferentialSurrogate(
+internal data class StructureDefinitionDifferentialSurrogate(
   var id: String? = null,
   var extension: List<Extension>? = null,
   var modifierExtension: List<Extension>? = null,
   var element: List<ElementDefinition>? = null,
 ) {
-  actual fun toModel(): StructureDefinition.Differential {
+  fun toModel(): StructureDefinition.Differential {
     // The model takes non-null lists, so missing fields become empty lists here.
     return StructureDefinition.Differential(
       id,
@@ -22,8 +22,8 @@ internal actual data class StructureDefinitionDifferentialSurrogate(
     )
   }
 
-  actual companion object {
-    actual fun fromModel(
+  companion object {
+    fun fromModel(
       model: StructureDefinition.Differential,
     ): StructureDefinitionDifferentialSurrogate {
       // Empty model lists become null, the field default, so absent and empty lists share one

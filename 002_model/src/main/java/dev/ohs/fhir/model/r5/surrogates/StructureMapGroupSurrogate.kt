@@ -43,7 +43,7 @@ internal data class StructureMapGroupSurrogate(
           // A typeMode code is only looked up when the JSON value is present; an extension-only
           // _typeMode with no code is dropped, since the enumeration needs a value.
           Enumeration.of(
-            valueOf = StructureMap.StructureMapGroupTypeMode.fromCode(it),
+            value = StructureMap.StructureMapGroupTypeMode.fromCode(it),
             element = _typeMode,
           )
         },

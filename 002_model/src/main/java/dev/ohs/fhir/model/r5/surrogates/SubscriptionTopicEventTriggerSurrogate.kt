@@ -33,9 +33,9 @@ internal data class SubscriptionTopicEventTriggerSurrogate(
       id = this.id,
       extension = this.extension.orEmpty(),
       modifierExtension = this.modifierExtension.orEmpty(),
-      description = Markdown.of(jsonValue = this.description, jsonElement = this._description),
+      description = Markdown.of(value = this.description, element = this._description),
       event = this.event,
-      resource = Uri.of(jsonValue = this.resource, jsonElement = this._resource)!!,
+      resource = Uri.of(value = this.resource, element = this._resource)!!,
     )
   }
 

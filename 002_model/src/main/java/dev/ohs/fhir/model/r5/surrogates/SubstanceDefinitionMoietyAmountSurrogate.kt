@@ -21,11 +21,11 @@ internal data class SubstanceDefinitionMoietyAmountSurrogate(
    */
   fun toModel(): SubstanceDefinition.Moiety.Amount =
     SubstanceDefinition.Moiety.Amount.from(
-      amountQuantity = amountQuantity,
-      amountString =
+      quantityValue = amountQuantity,
+      stringValue =
         dev.ohs.fhir.model.r5.String.of(
           value = amountString,
-          _value = _amountString,
+          element = _amountString,
         ),
     )!!
 

@@ -11,18 +11,18 @@ data class SubstanceIngredientSubstanceSurrogate(
   var substanceReference: dev.ohs.fhir.model.r5.Reference? = null,
   // End of choice element
 ) {
-  fun toModel(): dev.ohs.fhir.model.r5.Substance.Ingredient.Substance_2 {
+  fun toModel(): dev.ohs.fhir.model.r5.Substance.Ingredient.Substance {
     // The !! throws if from returns null for this pair of fields, so decoding fails instead of
     // yielding no substance.
-    return dev.ohs.fhir.model.r5.Substance.Ingredient.Substance_2.from(
-        substanceCodeableConcept = substanceCodeableConcept,
-        substanceReference = substanceReference,
+    return dev.ohs.fhir.model.r5.Substance.Ingredient.Substance.from(
+        codeableConceptValue = substanceCodeableConcept,
+        referenceValue = substanceReference,
       )!!
     }
 
   companion object {
     fun fromModel(
-      model: dev.ohs.fhir.model.r5.Substance.Ingredient.Substance_2,
+      model: dev.ohs.fhir.model.r5.Substance.Ingredient.Substance,
     ): SubstanceIngredientSubstanceSurrogate {
       // Each field stays null when its matching as… call returns null.
       return SubstanceIngredientSubstanceSurrogate(

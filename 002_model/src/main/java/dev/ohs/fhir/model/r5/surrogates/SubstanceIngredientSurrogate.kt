@@ -20,7 +20,7 @@ internal data class SubstanceIngredientSurrogate(
   @Serializable(with = RatioSerializer::class)
   var quantity: Ratio? = null,
   @Serializable(with = SubstanceIngredientSubstanceSerializer::class)
-  var substance: Substance.Ingredient.Substance_2
+  var substance: Substance.Ingredient.Substance
 ) {
   /**
    * Absent or null extension lists become empty lists, so the model never holds null. Together

@@ -86,7 +86,7 @@ data class SubstancePolymerSurrogate(
           extension = extension.ifEmpty { null },
           modifierExtension = modifierExtension.ifEmpty { null },
           identifier = identifier,
-          class_ = class_,
+          class_ = `class`,
           geometry = geometry,
           copolymerConnectivity = copolymerConnectivity.ifEmpty { null },
           modification = modification?.value,

@@ -24,9 +24,9 @@ data class SubstanceReferenceInformationTargetAmountSurrogate(
     // The !! makes this throw when no variant is set; this relies on from returning null in that
     // case, as the non-null return type requires.
     return SubstanceReferenceInformation.Target.Amount.from(
-      amountQuantity = amountQuantity,
-      amountRange = amountRange,
-      amountString = dev.ohs.fhir.model.r5.String.of(amountString, _amountString),
+      quantityValue = amountQuantity,
+      rangeValue = amountRange,
+      stringValue = dev.ohs.fhir.model.r5.String.of(amountString, _amountString),
     )!!
   }
 

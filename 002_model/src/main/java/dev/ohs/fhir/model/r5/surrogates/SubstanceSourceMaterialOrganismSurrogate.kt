@@ -55,7 +55,7 @@ data class SubstanceSourceMaterialOrganismSurrogate(
       intraspecificDescription =
         dev.ohs.fhir.model.r5.String.of(
           value = intraspecificDescription,
-          `_value` = _intraspecificDescription
+          element = _intraspecificDescription
         ),
       author = author ?: listOf(),
       hybrid = hybrid,

@@ -79,8 +79,8 @@ data class SubstanceSurrogate(
           // A status is only built when the JSON carried a value. With a status value of null, any
           // _status element is dropped.
           Enumeration.of(
-            _value = Substance.FHIRSubstanceStatus.fromCode(it),
-            _element = _status,
+            value = Substance.FHIRSubstanceStatus.fromCode(it),
+            element = _status,
           )
         },
       category = category ?: emptyList(),
@@ -88,8 +88,8 @@ data class SubstanceSurrogate(
       description = Markdown.of(description, _description),
       expiry =
         DateTime.of(
-          _value = FhirDateTime.fromString(expiry),
-          _element = _expiry,
+          value = FhirDateTime.fromString(expiry),
+          element = _expiry,
         ),
       quantity = quantity,
       ingredient = ingredient ?: emptyList(),

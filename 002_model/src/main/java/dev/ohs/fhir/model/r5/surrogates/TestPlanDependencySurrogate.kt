@@ -28,7 +28,7 @@ internal data class TestPlanDependencySurrogate(
             id = this.id,
             extension = this.extension.orEmpty(),
             modifierExtension = this.modifierExtension.orEmpty(),
-            description = Markdown.of(description = description, element = _description),
+            description = Markdown.of(value = description, element = _description),
             predecessor = predecessor,
         )
 

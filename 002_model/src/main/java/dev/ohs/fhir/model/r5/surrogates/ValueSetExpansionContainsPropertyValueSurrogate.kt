@@ -43,13 +43,13 @@ data class ValueSetExpansionContainsPropertyValueSurrogate(
    * NullPointerException.
    */
   fun toModel(): Value = Value.from(
-    valueCode = Code.of(valueCode, _valueCode),
-    valueCoding = valueCoding,
-    valueString = FhirString.of(valueString, _valueString),
-    valueInteger = FhirInteger.of(valueInteger, _valueInteger),
-    valueBoolean = FhirBoolean.of(valueBoolean, _valueBoolean),
-    valueDateTime = DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
-    valueDecimal = Decimal.of(valueDecimal, _valueDecimal),
+    codeValue = Code.of(valueCode, _valueCode),
+    codingValue = valueCoding,
+    stringValue = FhirString.of(valueString, _valueString),
+    integerValue = FhirInteger.of(valueInteger, _valueInteger),
+    booleanValue = FhirBoolean.of(valueBoolean, _valueBoolean),
+    dateTimeValue = DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
+    decimalValue = Decimal.of(valueDecimal, _valueDecimal),
   )!!
 
   companion object {
