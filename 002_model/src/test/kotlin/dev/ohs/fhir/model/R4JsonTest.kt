@@ -2,9 +2,11 @@ package dev.ohs.fhir.model
 
 import dev.ohs.fhir.model.r4.Bundle
 import dev.ohs.fhir.model.r4.FhirR4Json
+import dev.ohs.fhir.model.r4.Invoice
 import dev.ohs.fhir.model.r4.Observation
 import dev.ohs.fhir.model.r4.Patient
 import dev.ohs.fhir.model.r4.terminologies.AdministrativeGender
+import dev.ohs.fhir.model.r4.terminologies.Currencies
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
@@ -85,6 +87,15 @@ class R4JsonTest {
     val decoded = json.decodeFromString(bundle) as Bundle
     assertEquals(listOf(Patient::class, Observation::class), decoded.entry.map { it.resource!!::class })
     assertSameJson(bundle, json.encodeToString(decoded))
+  }
+
+  @Test
+  fun moneyInAnIso4217CurrencyRoundTrip() {
+    val invoice = """{"resourceType": "Invoice", "status": "issued", "totalNet": {"value": 375.5, "currency": "SAR"}}"""
+    val decoded = json.decodeFromString(invoice) as Invoice
+    assertEquals(Currencies.SAR, decoded.totalNet?.currency?.value)
+    assertEquals("Saudi Riyal", Currencies.SAR.display)
+    assertSameJson(invoice, json.encodeToString(decoded))
   }
 
   @Test

@@ -170,8 +170,10 @@ class FhirModel(val version: String, val types: List<FhirType>, val enums: List<
 /** Bindings that make a code element an enum, where the value set lists its codes. */
 val STRENGTHS = setOf("required", "extensible", "preferred")
 
-/** Code systems that no definition lists, and the one that lists their codes. */
-private val SUBSTITUTES = mapOf("urn:iso:std:iso:4217" to "http://terminology.hl7.org/CodeSystem/v3-Currency")
+/** ISO 4217, whose codes no definition lists: the JDK's currencies, sorted by code, with their English names. */
+private const val ISO_4217 = "urn:iso:std:iso:4217"
+private val ISO_4217_CODES = java.util.Currency.getAvailableCurrencies().sortedBy { it.currencyCode }
+  .map { EnumCode(it.currencyCode, ISO_4217, it.getDisplayName(java.util.Locale.ENGLISH)) }
 
 /** The support classes that no generated class stands for. */
 val SUPPORT_BASES = setOf(
@@ -312,7 +314,8 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
         result += codesOf(valueSets[url] ?: return null, seen) ?: return null
       }
       val system = include.str("system") ?: continue
-      val codeSystem = codeSystems[system] ?: codeSystems[SUBSTITUTES[system]]
+      if (system == ISO_4217) { result += ISO_4217_CODES; continue }
+      val codeSystem = codeSystems[system]
       val concepts = include.list("concept")
       if (concepts.isNotEmpty()) {
         val known = codeSystem?.let { flatten(it.list("concept")).associateBy { c -> c.str("code") } } ?: emptyMap()
