@@ -314,7 +314,6 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
         result += codesOf(valueSets[url] ?: return null, seen) ?: return null
       }
       val system = include.str("system") ?: continue
-      if (system == ISO_4217) { result += ISO_4217_CODES; continue }
       val codeSystem = codeSystems[system]
       val concepts = include.list("concept")
       if (concepts.isNotEmpty()) {
@@ -323,6 +322,8 @@ class ModelReader(private val version: String, definitions: List<JsonObject>, te
           val code = c.str("code")!!
           EnumCode(code, system, c.str("display") ?: known[code]?.str("display"))
         }
+      } else if (system == ISO_4217) {
+        result += ISO_4217_CODES
       } else {
         if (codeSystem == null || codeSystem.str("content") == "not-present") return null
         val all = flatten(codeSystem.list("concept"))
