@@ -15,8 +15,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MessageDefinitionAllowedResponseSurrogate(
     var id: String? = null,
-    var extension: @Serializable(with = ExtensionSerializer::class) List<Extension>? = null,
-    var modifierExtension: @Serializable(with = ExtensionSerializer::class) List<Extension>? = null,
+    var extension: List<@Serializable(with = ExtensionSerializer::class) Extension>? = null,
+    var modifierExtension: List<@Serializable(with = ExtensionSerializer::class) Extension>? = null,
     var message: String? = null,
     var _message: Element? = null,
     var situation: String? = null,
