@@ -31,7 +31,7 @@ open class Uri(
      * Each early return exits equals itself, so the same instance is true and a non-Uri is false
      * before any field is compared.
      */
-    override fun equals(other: Any?) =
+    override fun equals(other: Any?): kotlin.Boolean =
         mutableListOf<kotlin.Boolean>()
             .apply {
                 // Subclasses that do not override equals count as equal to a plain Uri with the
