@@ -186,8 +186,14 @@ class SupportEmitter(private val model: FhirModel) {
     |  fun toElement(): Element? = if (id == null && extension.isEmpty()) null else Element(id, extension)
     |
     |  companion object {
-    |    fun <T : Any> of(value: T?, element: Element?): Enumeration<T> =
+    |    fun <T : Any> of(value: T, element: Element?): Enumeration<T> =
     |      Enumeration(element?.id, element?.extension ?: emptyList(), value)
+    |
+    |    /** Null only when the value, the id and the extensions are all absent, as with the primitives' of. */
+    |    @kotlin.jvm.JvmName("ofNullable")
+    |    fun <T : Any> of(value: T?, element: Element?): Enumeration<T>? =
+    |      if (value == null && element?.id == null && element?.extension.isNullOrEmpty()) null
+    |      else Enumeration(element?.id, element?.extension ?: emptyList(), value)
     |  }
     |}
     |""".trimMargin()

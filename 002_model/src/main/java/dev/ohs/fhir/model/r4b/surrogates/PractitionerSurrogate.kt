@@ -69,7 +69,7 @@ data class PractitionerSurrogate(
         name ?: emptyList(),
         telecom ?: emptyList(),
         address ?: emptyList(),
-        gender?.let { Enumeration.of(AdministrativeGender.fromCode(it), _gender) },
+        Enumeration.of(gender?.let { AdministrativeGender.fromCode(it) }, _gender),
         Date.of(FhirDate.fromString(birthDate), _birthDate),
         photo ?: emptyList(),
         qualification ?: emptyList(),
