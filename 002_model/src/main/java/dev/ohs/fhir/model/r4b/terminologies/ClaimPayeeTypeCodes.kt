@@ -22,7 +22,7 @@ enum class ClaimPayeeTypeCodes(val code: String, val system: String, val display
   Other(
     code = "other",
     system = "http://terminology.hl7.org/CodeSystem/payeetype",
-    display = "Provider",
+    display = "Other",
   ),
   ;
 
