@@ -243,16 +243,12 @@ public data class PatientSurrogate(
       name = name ?: listOf(),
       telecom = telecom ?: listOf(),
       gender =
-        gender?.let {
-          // A gender extension is dropped whenever the gender string is null: the let only runs
-          // for a present value, so a surrogate holding _gender alone yields a null gender on the
-          // model. implicitRules, language, active and birthDate differ, because their of(...)
-          // calls receive the value and its element together even when the value is null.
-          Enumeration.of(
-            value = AdministrativeGender.fromCode(it),
-            element = _gender
-          )
-        },
+        // As with implicitRules, language, active and birthDate, the value and its element are
+        // passed together even when the value is null, so a surrogate holding _gender alone keeps it.
+        Enumeration.of(
+          value = gender?.let { AdministrativeGender.fromCode(it) },
+          element = _gender
+        ),
       birthDate = Date.of(value = FhirDate.fromString(birthDate), element = _birthDate),
       deceased = deceased,
       address = address ?: listOf(),
