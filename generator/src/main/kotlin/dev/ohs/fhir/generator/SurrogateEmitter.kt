@@ -108,7 +108,7 @@ class SurrogateEmitter(private val model: FhirModel) {
         val wire = if (enum != null) "kotlin.String" else primitiveWith(p) + p.wireType
         val indices = "(0 until maxOf($name?.size ?: 0, $twin?.size ?: 0))"
         val build = if (enum != null) {
-          "$indices.mapNotNull { i -> $name?.getOrNull(i)?.let { $enumeration.of($enum.fromCode(it), $twin?.getOrNull(i)) } }"
+          "$indices.mapNotNull { i -> $enumeration.of($name?.getOrNull(i)?.let { $enum.fromCode(it) }, $twin?.getOrNull(i)) }"
         } else {
           "$indices.mapNotNull { i -> ${model.fq(e.type.className)}.of(${decode(p, "$name?.getOrNull(i)")}, $twin?.getOrNull(i)) }"
         }
@@ -125,7 +125,7 @@ class SurrogateEmitter(private val model: FhirModel) {
       }
       enum != null -> Part(
         listOf("var $name: kotlin.String? = null", "var $twin: $element? = null"),
-        if (nullable) "$name?.let { $enumeration.of($enum.fromCode(it), $twin) }" else "$enumeration.of($enum.fromCode($name!!), $twin)",
+        if (nullable) "$enumeration.of($name?.let { $enum.fromCode(it) }, $twin)" else "$enumeration.of($enum.fromCode($name!!), $twin)",
         listOf("$name = $source${q}value?.code", "$twin = $source${q}toElement()"),
       )
       e.many -> {

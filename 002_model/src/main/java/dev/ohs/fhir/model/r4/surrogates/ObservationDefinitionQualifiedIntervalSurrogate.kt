@@ -55,7 +55,7 @@ public data class ObservationDefinitionQualifiedIntervalSurrogate(
       range = range,
       context = context,
       appliesTo = appliesTo ?: emptyList(),
-      gender = gender?.let { Enumeration.of(AdministrativeGender.fromCode(it), _gender) },
+      gender = Enumeration.of(gender?.let { AdministrativeGender.fromCode(it) }, _gender),
       age = age,
       gestationalAge = gestationalAge,
       condition = dev.ohs.fhir.model.r4.String.of(condition, _condition)

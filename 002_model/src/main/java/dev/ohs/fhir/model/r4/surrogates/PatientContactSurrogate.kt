@@ -52,7 +52,7 @@ data class PatientContactSurrogate(
         name = this.name,
         telecom = this.telecom ?: emptyList(),
         address = this.address,
-        gender = this.gender?.let { Enumeration.of(AdministrativeGender.fromCode(it), this._gender) },
+        gender = Enumeration.of(this.gender?.let { AdministrativeGender.fromCode(it) }, this._gender),
         organization = this.organization,
         period = this.period,
     )

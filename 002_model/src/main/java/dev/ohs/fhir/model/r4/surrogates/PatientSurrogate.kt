@@ -141,15 +141,10 @@ data class PatientSurrogate(
             active = dev.ohs.fhir.model.r4.Boolean.of(this.active, this._active),
             name = this.name ?: emptyList(),
             telecom = this.telecom ?: emptyList(),
-            gender = this.gender?.let {
-                // Unlike the other primitives, gender is rebuilt only when its code string is
-                // present. Element data in _gender that has no code is dropped and does not reach
-                // the model.
-                Enumeration.of(
-                    AdministrativeGender.fromCode(it),
-                    this._gender,
-                )
-            },
+            gender = Enumeration.of(
+                this.gender?.let { AdministrativeGender.fromCode(it) },
+                this._gender,
+            ),
             birthDate = Date.of(
                 FhirDate.fromString(this.birthDate),
                 this._birthDate,

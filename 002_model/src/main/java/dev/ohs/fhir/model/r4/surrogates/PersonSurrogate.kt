@@ -65,15 +65,11 @@ data class PersonSurrogate(
     // Value and underscore element are recombined into one model primitive.
     val implicitRules = Uri.of(value = implicitRules, element = _implicitRules)
     val language = Code.of(value = language, element = _language)
-    // The enumeration is built only when the gender code string is present, so a _gender element
-    // arriving without a gender value is dropped rather than carried into the model.
     val gender =
-      gender?.let {
-        Enumeration.of(
-          value = AdministrativeGender.fromCode(code = it),
-          element = _gender,
-        )
-      }
+      Enumeration.of(
+        value = gender?.let { AdministrativeGender.fromCode(code = it) },
+        element = _gender,
+      )
     val birthDate =
       Date.of(value = FhirDate.fromString(value = birthDate), element = _birthDate)
     val active = Boolean.of(value = active, element = _active)

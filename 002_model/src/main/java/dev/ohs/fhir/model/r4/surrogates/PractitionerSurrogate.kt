@@ -71,7 +71,7 @@ internal data class PractitionerSurrogate(
       name = name ?: emptyList(),
       telecom = telecom ?: emptyList(),
       address = address ?: emptyList(),
-      gender = this.gender?.let { Enumeration.of(AdministrativeGender.fromCode(it), this._gender) },
+      gender = Enumeration.of(this.gender?.let { AdministrativeGender.fromCode(it) }, this._gender),
       birthDate = Date.of(FhirDate.fromString(this.birthDate), _birthDate),
       photo = photo ?: emptyList(),
       qualification = qualification ?: emptyList(),

@@ -180,11 +180,7 @@ data class RelatedPersonSurrogate(
 
             telecom = telecom.orEmpty(),
 
-            gender = gender?.let {
-                // Only a present gender code is parsed, so a gender that carries only an element
-                // extension with no value is dropped here, unlike the other primitives.
-                Enumeration.of(AdministrativeGender.fromCode(it), _gender)
-            },
+            gender = Enumeration.of(gender?.let { AdministrativeGender.fromCode(it) }, _gender),
 
             birthDate = Date.of(FhirDate.fromString(birthDate), _birthDate),
 

@@ -45,7 +45,7 @@ public data class ObservationDefinitionQualifiedIntervalSurrogate(
       range = this.range,
       context = this.context,
       appliesTo = this.appliesTo ?: listOf(),
-      gender = this.gender?.let { Enumeration.of(AdministrativeGender.fromCode(it), this._gender) },
+      gender = Enumeration.of(this.gender?.let { AdministrativeGender.fromCode(it) }, this._gender),
       age = this.age,
       gestationalAge = this.gestationalAge,
       condition = dev.ohs.fhir.model.r4b.String.of(this.condition, this._condition)

@@ -51,9 +51,7 @@ internal data class PatientContactSurrogate(
         name = name,
         telecom = telecom.orEmpty(),
         address = address,
-        gender =
-            if (gender != null) Enumeration.Companion.of(AdministrativeGender.fromCode(gender!!), _gender)
-            else null,
+        gender = Enumeration.Companion.of(gender?.let { AdministrativeGender.fromCode(it) }, _gender),
         organization = organization,
         period = period,
     )

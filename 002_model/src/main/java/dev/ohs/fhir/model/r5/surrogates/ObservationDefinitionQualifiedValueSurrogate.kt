@@ -101,7 +101,7 @@ public data class ObservationDefinitionQualifiedValueSurrogate(
     modifierExtension = modifierExtension ?: emptyList(),
     context = context,
     appliesTo = appliesTo ?: emptyList(),
-    gender = gender?.let { gender?.let { Enumeration.of(AdministrativeGender.fromCode(it), _gender) } },
+    gender = Enumeration.of(gender?.let { AdministrativeGender.fromCode(it) }, _gender),
     age = age,
     gestationalAge = gestationalAge,
     condition = dev.ohs.fhir.model.r5.String.of(condition, _condition),

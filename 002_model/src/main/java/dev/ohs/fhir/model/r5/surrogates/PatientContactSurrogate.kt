@@ -54,11 +54,7 @@ internal data class PatientContactSurrogate(
       name,
       telecom ?: listOf(),
       address,
-      if (gender != null) {
-        // The Element half of gender is read only when the code string is present, so a _gender
-        // without gender is dropped on the way in.
-        gender!!.let { Enumeration.of(AdministrativeGender.fromCode(it), _gender) }
-      } else null,
+      Enumeration.of(gender?.let { AdministrativeGender.fromCode(it) }, _gender),
       organization,
       period,
     )

@@ -72,15 +72,10 @@ data class PersonSurrogate(
     active = dev.ohs.fhir.model.r5.Boolean.of(value = active, element = _active),
     name = name.orEmpty(),
     telecom = telecom.orEmpty(),
-    gender = gender?.let {
-      // Only gender is wrapped inside a null check, so an absent gender code gives no Enumeration
-      // even when _gender is set, and its id and extensions are dropped. The other primitives pass
-      // the value and its Element together to of().
-      Enumeration.of(
-        value = AdministrativeGender.fromCode(it),
-        element = _gender,
-      )
-    },
+    gender = Enumeration.of(
+      value = gender?.let { AdministrativeGender.fromCode(it) },
+      element = _gender,
+    ),
     birthDate = Date.of(value = FhirDate.fromString(birthDate), element = _birthDate),
     deceased = deceased,
     address = address.orEmpty(),

@@ -190,15 +190,10 @@ internal data class PractitionerSurrogate(
       name = name ?: emptyList(),
       telecom = telecom ?: emptyList(),
       gender =
-        gender?.let {
-          // Only runs when gender has a value, so a _gender Element arriving without a gender
-          // string is not carried into the model. The other primitives hand both parts to their
-          // of() factories, which receive the Element even when the value is null.
-          Enumeration.of(
-            value = AdministrativeGender.fromCode(it),
-            element = _gender,
-          )
-        },
+        Enumeration.of(
+          value = gender?.let { AdministrativeGender.fromCode(it) },
+          element = _gender,
+        ),
       birthDate =
         Date.of(
           value = FhirDate.fromString(birthDate),

@@ -77,14 +77,10 @@ data class RelatedPersonSurrogate(
             relationship = relationship ?: listOf(),
             name = name ?: listOf(),
             telecom = telecom ?: listOf(),
-            gender = gender?.let {
-                // Only built when a gender code is present, so an _gender Element sent without a
-                // value is dropped here rather than kept.
-                Enumeration.of(
-                    AdministrativeGender.fromCode(it),
-                    _gender,
-                )
-            },
+            gender = Enumeration.of(
+                gender?.let { AdministrativeGender.fromCode(it) },
+                _gender,
+            ),
             birthDate = Date.of(FhirDate.fromString(birthDate), _birthDate),
             address = address ?: listOf(),
             photo = photo ?: listOf(),
