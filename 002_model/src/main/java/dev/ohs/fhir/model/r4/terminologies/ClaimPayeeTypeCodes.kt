@@ -7,7 +7,7 @@ enum class ClaimPayeeTypeCodes(
 ) {
     Subscriber(code = "subscriber", system = "http://terminology.hl7.org/CodeSystem/payeetype", display = "Subscriber"),
     Provider(code = "provider", system = "http://terminology.hl7.org/CodeSystem/payeetype", display = "Provider"),
-    Other(code = "other", system = "http://terminology.hl7.org/CodeSystem/payeetype", display = "Provider"),
+    Other(code = "other", system = "http://terminology.hl7.org/CodeSystem/payeetype", display = "Other"),
     ;
 
     companion object {
