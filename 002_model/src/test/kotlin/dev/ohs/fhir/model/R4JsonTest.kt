@@ -3,6 +3,7 @@ package dev.ohs.fhir.model
 import dev.ohs.fhir.model.r4.Bundle
 import dev.ohs.fhir.model.r4.FhirR4Json
 import dev.ohs.fhir.model.r4.Invoice
+import dev.ohs.fhir.model.r4.MessageDefinition
 import dev.ohs.fhir.model.r4.Observation
 import dev.ohs.fhir.model.r4.Patient
 import dev.ohs.fhir.model.r4.terminologies.AdministrativeGender
@@ -96,6 +97,25 @@ class R4JsonTest {
     assertEquals(Currencies.SAR, decoded.totalNet?.currency?.value)
     assertEquals("Saudi Riyal", Currencies.SAR.display)
     assertSameJson(invoice, json.encodeToString(decoded))
+  }
+
+  @Test
+  fun messageDefinitionAllowedResponseWithExtensionRoundTrip() {
+    val definition = """
+      {
+        "resourceType": "MessageDefinition",
+        "status": "draft",
+        "date": "2024-01-01",
+        "eventCoding": {"code": "admin-notify"},
+        "allowedResponse": [{
+          "extension": [{"url": "http://example.org/note", "valueString": "n"}],
+          "message": "http://example.org/MessageDefinition/m2"
+        }]
+      }
+    """
+    val decoded = json.decodeFromString(definition) as MessageDefinition
+    assertEquals("n", decoded.allowedResponse.single().extension.single().value?.asString()?.value?.value)
+    assertSameJson(definition, json.encodeToString(decoded))
   }
 
   @Test

@@ -2,9 +2,11 @@ package dev.ohs.fhir.model
 
 import dev.ohs.fhir.model.r4b.FhirR4bJson
 import dev.ohs.fhir.model.r4b.Ingredient
+import dev.ohs.fhir.model.r4b.Practitioner
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertNull
 
 class R4bJsonTest {
   private val json = FhirR4bJson()
@@ -44,6 +46,15 @@ class R4bJsonTest {
     assertEquals(Ingredient.IngredientManufacturerRole.Allowed, decoded.manufacturer.single().role?.value)
     assertSameJson(ingredient, json.encodeToString(decoded))
     assertEquals(decoded, decoded.toBuilder().build())
+  }
+
+  @Test
+  fun practitionerGenderWithOnlyAnIdRoundTrip() {
+    val practitioner = """{"resourceType": "Practitioner", "_gender": {"id": "g1"}}"""
+    val decoded = json.decodeFromString(practitioner) as Practitioner
+    assertNull(decoded.gender?.value)
+    assertEquals("g1", decoded.gender?.id)
+    assertSameJson(practitioner, json.encodeToString(decoded))
   }
 
   @Test

@@ -2,10 +2,12 @@ package dev.ohs.fhir.model
 
 import dev.ohs.fhir.model.r5.FhirR5Json
 import dev.ohs.fhir.model.r5.Immunization
+import dev.ohs.fhir.model.r5.Patient
 import dev.ohs.fhir.model.r5.SubscriptionStatus
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertNull
 
 class R5JsonTest {
   private val json = FhirR5Json()
@@ -52,6 +54,21 @@ class R5JsonTest {
     assertEquals("Observation/o1", decoded.reason[1].reference?.reference?.value)
     assertEquals("2024-10", decoded.occurrence.asDateTime()?.value?.value.toString())
     assertSameJson(immunization, json.encodeToString(decoded.toBuilder().build()))
+  }
+
+  @Test
+  fun genderWithOnlyExtensionsRoundTrip() {
+    val patient = """
+      {
+        "resourceType": "Patient",
+        "_gender": {"extension": [{"url": "http://hl7.org/fhir/StructureDefinition/data-absent-reason", "valueCode": "unknown"}]}
+      }
+    """
+    val decoded = json.decodeFromString(patient) as Patient
+    assertNull(decoded.gender?.value)
+    assertEquals("unknown", decoded.gender?.extension?.single()?.value?.asCode()?.value?.value)
+    assertSameJson(patient, json.encodeToString(decoded))
+    assertNull((json.decodeFromString("""{"resourceType": "Patient"}""") as Patient).gender)
   }
 
   @Test
