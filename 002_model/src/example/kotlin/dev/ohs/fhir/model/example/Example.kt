@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
 /** Decodes [text], rebuilds the resource and gives its type and its JSON. */
-private fun <R : Any> rebuild(text: String, decode: (String) -> R, rebuild: (R) -> R, encode: (R) -> String) =
+private fun <R : Any> roundTrip(text: String, decode: (String) -> R, rebuild: (R) -> R, encode: (R) -> String) =
   rebuild(decode(text)).let { it::class.simpleName to encode(it) }
 
 fun main(args: Array<String>) {
@@ -23,9 +23,9 @@ fun main(args: Array<String>) {
   val text = File(path).readText()
   val (type, json) = try {
     when (version) {
-      "r4" -> FhirR4Json().let { rebuild(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
-      "r4b" -> FhirR4bJson().let { rebuild(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
-      "r5" -> FhirR5Json().let { rebuild(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
+      "r4" -> FhirR4Json().let { roundTrip(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
+      "r4b" -> FhirR4bJson().let { roundTrip(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
+      "r5" -> FhirR5Json().let { roundTrip(text, it::decodeFromString, { r -> r.toBuilder().build() }, it::encodeToString) }
       else -> error("unknown version $version")
     }
   } catch (e: Exception) {
