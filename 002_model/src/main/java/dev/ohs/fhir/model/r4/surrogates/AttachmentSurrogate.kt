@@ -60,7 +60,7 @@ public data class AttachmentSurrogate(
         extension = if (model.extension.isNotEmpty()) model.extension else null,
         contentType = model.contentType?.value,
         _contentType = model.contentType?.toElement(),
-        language = (model.language?.value as CommonLanguages?)?.code,
+        language = model.language?.value?.code,
         _language = model.language?.toElement(),
         `data` = model.data?.value,
         _data = model.data?.toElement(),

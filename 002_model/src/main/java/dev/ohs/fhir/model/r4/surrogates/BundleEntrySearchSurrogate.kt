@@ -42,7 +42,7 @@ public data class BundleEntrySearchSurrogate(
       id = model.id,
       extension = model.extension.takeIf { it.isNotEmpty() },
       modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
-      mode = model.mode?.value?.let { (it as Bundle.SearchEntryMode).code }
+      mode = model.mode?.value?.code
           ,
       _mode = model.mode?.toElement(),
       score = model.score?.value?.toString()?.toDouble(),

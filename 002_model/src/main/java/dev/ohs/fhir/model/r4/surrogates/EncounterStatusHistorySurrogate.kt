@@ -27,11 +27,9 @@ internal data class EncounterStatusHistorySurrogate(
       modifierExtension = this.modifierExtension ?: emptyList(),
 
       status = Enumeration.of(
-        value = this.status.let {
-          // A null status throws here even when _status is present, so decoding requires the
-          // status code.
-          Encounter.EncounterStatus.fromCode(it!!)
-        },
+        // A null status throws here even when _status is present, so decoding requires the
+        // status code.
+        value = Encounter.EncounterStatus.fromCode(this.status!!),
         element = this._status
       ),
 
@@ -54,9 +52,7 @@ internal data class EncounterStatusHistorySurrogate(
 
         modifierExtension = model.modifierExtension.ifEmpty { null },
 
-        status = model.status.value?.let {
-          (it as Encounter.EncounterStatus).code
-        },
+        status = model.status.value?.code,
         _status = model.status.toElement(),
 
         period = model.period

@@ -39,12 +39,11 @@ data class TestReportParticipantSurrogate(
    * Empty extension lists become null, so those keys are left out when serialized.
    */
   companion object {
-    @Suppress("UNCHECKED_CAST")
     fun fromModel(model: TestReport.Participant) = TestReportParticipantSurrogate(
       id=model.id,
       extension=model.extension.ifEmpty { null },
       modifierExtension=model.modifierExtension.ifEmpty { null },
-      type=(model.type.value as TestReport.TestReportParticipantType?)?.code,
+      type=model.type.value?.code,
       _type=model.type.toElement(),
       uri=model.uri.value,
       _uri=model.uri.toElement(),

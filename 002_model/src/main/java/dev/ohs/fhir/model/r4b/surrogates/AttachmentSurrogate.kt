@@ -55,7 +55,7 @@ data class AttachmentSurrogate(
         extension = model.extension.takeIf { it.isNotEmpty() },
         contentType = model.contentType?.value,
         _contentType = model.contentType?.toElement(),
-        language = (model.language?.value as CommonLanguages?)?.code,
+        language = model.language?.value?.code,
         _language = model.language?.toElement(),
         data = model.data?.value,
         _data = model.data?.toElement(),

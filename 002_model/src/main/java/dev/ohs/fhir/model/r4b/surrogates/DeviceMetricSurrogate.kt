@@ -113,8 +113,6 @@ data class DeviceMetricSurrogate(
      */
     fun fromModel(model: DeviceMetric): DeviceMetricSurrogate {
       // Empty lists become null so the encoder drops the key instead of writing an empty array.
-      // The casts on enum values throw ClassCastException if an Enumeration holds a different enum
-      // type.
       return DeviceMetricSurrogate(
           id = model.id,
           meta = model.meta,
@@ -131,16 +129,11 @@ data class DeviceMetricSurrogate(
           unit = model.unit,
           source = model.source,
           parent = model.parent,
-          operationalStatus =
-              model.operationalStatus
-                  ?.value
-                  ?.let { it as DeviceMetric.DeviceMetricOperationalStatus }
-                  ?.code,
+          operationalStatus = model.operationalStatus?.value?.code,
           _operationalStatus = model.operationalStatus?.toElement(),
-          color = model.color?.value?.let { it as DeviceMetric.DeviceMetricColor }?.code,
+          color = model.color?.value?.code,
           _color = model.color?.toElement(),
-          category =
-              model.category.value.let { it as DeviceMetric.DeviceMetricCategory? }?.code,
+          category = model.category.value?.code,
           _category = model.category.toElement(),
           measurementPeriod = model.measurementPeriod,
           calibration = model.calibration.ifEmpty { null },

@@ -121,8 +121,7 @@ data class ImmunizationEvaluationSurrogate(
         extension = model.extension.ifEmpty { null },
         modifierExtension = model.modifierExtension.ifEmpty { null },
         identifier = model.identifier.ifEmpty { null },
-        status =
-          (model.status.value as ImmunizationEvaluation.ImmunizationEvaluationStatusCodes?)?.code,
+        status = model.status.value?.code,
         _status = model.status.toElement(),
         patient = model.patient,
         date = model.date?.value?.toString(),

@@ -32,16 +32,14 @@ data class MolecularSequenceRepositorySurrogate(
   var _readsetId: Element? = null
 ) {
   /**
-   * type is required here: a null type throws NullPointerException at the !!, and the cast fails
-   * if fromCode returns something other than a RepositoryType. Optional string fields still go
-   * through String.of and Uri.of, so their null handling rests on those factories.
+   * type is required here: a null type throws NullPointerException at the !!. Optional string
+   * fields still go through String.of and Uri.of, so their null handling rests on those factories.
    */
-  @Suppress("UNCHECKED_CAST")
   public fun toModel(): MolecularSequence.Repository = MolecularSequence.Repository(
       id = id,
       extension = extension ?: listOf(),
       modifierExtension = modifierExtension ?: listOf(),
-      type = type!!.let { Enumeration.of(MolecularSequence.RepositoryType.fromCode(it) as MolecularSequence.RepositoryType, _type) },
+      type = type!!.let { Enumeration.of(MolecularSequence.RepositoryType.fromCode(it), _type) },
       url = Uri.of(url, _url),
       name = String.of(name, _name),
       datasetId = String.of(datasetId, _datasetId),

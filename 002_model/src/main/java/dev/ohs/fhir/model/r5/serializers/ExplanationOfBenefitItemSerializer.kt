@@ -49,7 +49,7 @@ object ExplanationOfBenefitItemSerializer : KSerializer<ExplanationOfBenefit.Ite
         ?: error("This serializer only supports JSON encoding")
 
     val surrogate = ExplanationOfBenefitItemSurrogate.fromModel(value)
-    val oldJsonObject = jsonEncoder.json.encodeToJsonElement(surrogateSerializer, surrogate).let { it.jsonObject }
+    val oldJsonObject = jsonEncoder.json.encodeToJsonElement(surrogateSerializer, surrogate).jsonObject
     // Runs on the already-encoded tree and reverses the unflatten step.
     val flattenedJsonObject = FhirJsonTransformer.flatten(oldJsonObject, multiChoiceProperties)
 

@@ -127,7 +127,7 @@ public data class ImagingStudySurrogate(
       extension = model.extension.takeIf { it.isNotEmpty() },
       modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
       identifier = model.identifier.takeIf { it.isNotEmpty() },
-      status = (model.status.value as ImagingStudy.ImagingStudyStatus?)?.code,
+      status = model.status.value?.code,
       _status = model.status.toElement(),
       modality = model.modality.takeIf { it.isNotEmpty() },
       subject = model.subject,
