@@ -13,7 +13,7 @@ import dev.ohs.fhir.model.r4.Meta
 import dev.ohs.fhir.model.r4.Narrative
 import dev.ohs.fhir.model.r4.Reference
 import dev.ohs.fhir.model.r4.Resource
-import dev.ohs.fhir.model.r4.String as KString
+import dev.ohs.fhir.model.r4.String as R4String
 import dev.ohs.fhir.model.r4.Uri
 import dev.ohs.fhir.model.r4.serializers.CodeableConceptSerializer
 import dev.ohs.fhir.model.r4.serializers.ExtensionSerializer
@@ -119,14 +119,14 @@ data class ImmunizationEvaluationSurrogate(
                 Enumeration.of(ImmunizationEvaluation.ImmunizationEvaluationStatusCodes.fromCode(it), _status)
             },
             patient = patient,
-            date = date.let { it -> DateTime.of(FhirDateTime.fromString(it), _date) },
+            date = DateTime.of(FhirDateTime.fromString(date), _date),
             authority = authority,
             targetDisease = targetDisease,
             immunizationEvent = immunizationEvent,
             doseStatus = doseStatus,
             doseStatusReason = doseStatusReason.orEmpty(),
-            description = description.let { it -> KString.of(it, _description) },
-            series = series.let { it -> KString.of(it, _series) },
+            description = R4String.of(description, _description),
+            series = R4String.of(series, _series),
             doseNumber = doseNumber,
             seriesDoses = seriesDoses,
         )

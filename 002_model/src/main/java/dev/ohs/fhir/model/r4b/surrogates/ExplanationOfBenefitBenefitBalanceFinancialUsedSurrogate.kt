@@ -32,11 +32,11 @@ data class ExplanationOfBenefitBenefitBalanceFinancialUsedSurrogate(
     ): ExplanationOfBenefitBenefitBalanceFinancialUsedSurrogate =
       with(model) {
         val usedUnsignedInt = asUnsignedInt()?.value?.value
-        val used_UnsignedInt = asUnsignedInt()?.value?.toElement()
+        val usedUnsignedIntElement = asUnsignedInt()?.value?.toElement()
         val usedMoney = asMoney()?.value
         ExplanationOfBenefitBenefitBalanceFinancialUsedSurrogate(
           usedUnsignedInt = usedUnsignedInt,
-          _usedUnsignedInt = used_UnsignedInt,
+          _usedUnsignedInt = usedUnsignedIntElement,
           usedMoney = usedMoney,
         )
       }

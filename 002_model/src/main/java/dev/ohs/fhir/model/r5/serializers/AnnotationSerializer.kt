@@ -33,15 +33,15 @@ object AnnotationSerializer : KSerializer<Annotation> {
     // Any decoder that is not a JSON decoder fails here with IllegalStateException.
     val jsonDecoder = decoder as? kotlinx.serialization.json.JsonDecoder
       ?: error("This serializer only supports JSON decoding")
-    val oldJsonObject = jsonDecoder.decodeJsonElement().jsonObject
-    val _oldJsonObject = oldJsonObject.toMutableMap()
+    val jsonObject = jsonDecoder.decodeJsonElement().jsonObject
+    val mutableJsonObject = jsonObject.toMutableMap()
     // Drops any resourceType key so the surrogate never sees it.
-    _oldJsonObject.remove("resourceType")
-    val __oldJsonObject = JsonObject(_oldJsonObject)
+    mutableJsonObject.remove("resourceType")
+    val withoutResourceType = JsonObject(mutableJsonObject)
     // Reshaping happens before decoding; serialize applies flatten after encoding, in the reverse
     // order.
     val unflattenedJsonObject =
-      FhirJsonTransformer.unflatten(__oldJsonObject, multiChoiceProperties)
+      FhirJsonTransformer.unflatten(withoutResourceType, multiChoiceProperties)
     val surrogate =
       jsonDecoder.json.decodeFromJsonElement(surrogateSerializer, unflattenedJsonObject)
     return surrogate.toModel()

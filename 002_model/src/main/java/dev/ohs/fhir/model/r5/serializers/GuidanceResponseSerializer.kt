@@ -40,14 +40,14 @@ object GuidanceResponseSerializer : KSerializer<GuidanceResponse> {
 		// Remove resourceType before decoding into the surrogate
 		jsonObject.remove("resourceType")
 
-		var flattenedJson = JsonObject(jsonObject)
+		var unflattenedJson = JsonObject(jsonObject)
 
 		// Uses the same property list as flatten in serialize; both must change together.
-		flattenedJson = FhirJsonTransformer.unflatten(flattenedJson, multiChoiceProperties)
+		unflattenedJson = FhirJsonTransformer.unflatten(unflattenedJson, multiChoiceProperties)
 
 		// Decodes with the caller's Json instance so its configuration applies to the surrogate
 		// too.
-		return jsonDecoder.json.decodeFromJsonElement(surrogateSerializer, flattenedJson).toModel()
+		return jsonDecoder.json.decodeFromJsonElement(surrogateSerializer, unflattenedJson).toModel()
 	}
 
 	override fun serialize(
@@ -58,8 +58,8 @@ object GuidanceResponseSerializer : KSerializer<GuidanceResponse> {
 			encoder as? kotlinx.serialization.json.JsonEncoder
 				?: error("This serializer only supports JSON encoding")
 
-		val element = GuidanceResponseSurrogate.fromModel(value)
-		var json = jsonEncoder.json.encodeToJsonElement(surrogateSerializer, element).jsonObject
+		val surrogate = GuidanceResponseSurrogate.fromModel(value)
+		var json = jsonEncoder.json.encodeToJsonElement(surrogateSerializer, surrogate).jsonObject
 
 		json = FhirJsonTransformer.flatten(json, multiChoiceProperties)
 

@@ -35,7 +35,7 @@ public object LibrarySerializer : KSerializer<Library> {
     val jsonDecoder =
       decoder as? JsonDecoder ?: error("This serializer only supports JSON decoding")
     val oldJsonObject = jsonDecoder.decodeJsonElement().jsonObject
-    val nestedJsonObject = buildMap {
+    val withoutResourceType = buildMap {
       // Copied into a new map, leaving the decoded object untouched, so "resourceType" can be
       // removed before the surrogate sees it.
       putAll(oldJsonObject)
@@ -45,7 +45,7 @@ public object LibrarySerializer : KSerializer<Library> {
     // Only the properties named in multiChoiceProperties are unflattened; all other keys pass
     // through as they are.
     val unflattenedJsonObject = FhirJsonTransformer.unflatten(
-      JsonObject(nestedJsonObject),
+      JsonObject(withoutResourceType),
       multiChoiceProperties
     )
 

@@ -42,8 +42,8 @@ object PractitionerSerializer : KSerializer<Practitioner> {
       )
     val unflattenedJsonObject = FhirJsonTransformer.unflatten(filteredJsonObject, multiChoiceProperties)
     // Decodes with the caller's Json instance so its configuration applies to the surrogate.
-    val newDecoder = jsonDecoder.json.decodeFromJsonElement(surrogateSerializer, unflattenedJsonObject)
-    return newDecoder.toModel()
+    val surrogate = jsonDecoder.json.decodeFromJsonElement(surrogateSerializer, unflattenedJsonObject)
+    return surrogate.toModel()
   }
 
   override fun serialize(encoder: Encoder, value: Practitioner) {

@@ -26,11 +26,11 @@ public data class ExplanationOfBenefitBenefitBalanceFinancialUsedSurrogate(
         ExplanationOfBenefitBenefitBalanceFinancialUsedSurrogate {
           // The unsigned-int variant is split into a bare Int and a separate Element, following
           // FHIR JSON's underscore-prefixed property for a primitive's id and extensions.
-          val ui = model.asUnsignedInt()
-          val value1 = ui?.value?.value
-          val element = ui?.value?.toElement()
+          val unsignedInt = model.asUnsignedInt()
+          val unsignedIntValue = unsignedInt?.value?.value
+          val element = unsignedInt?.value?.toElement()
 	  val money = model.asMoney()
-          return ExplanationOfBenefitBenefitBalanceFinancialUsedSurrogate(value1,element,money?.value)
+          return ExplanationOfBenefitBenefitBalanceFinancialUsedSurrogate(unsignedIntValue,element,money?.value)
         }
   }
 }

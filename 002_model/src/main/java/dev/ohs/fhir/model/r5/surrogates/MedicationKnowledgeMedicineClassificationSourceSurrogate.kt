@@ -29,16 +29,16 @@ public data class MedicationKnowledgeMedicineClassificationSourceSurrogate(
     public fun fromModel(model: MedicationKnowledge.MedicineClassification.Source):
         MedicationKnowledgeMedicineClassificationSourceSurrogate {
       // A null result from either accessor leaves both of that variant's fields null.
-      val value = model.asString()
-      val valueString = value?.value?.value
-      val value_ = value?.value?.toElement()
-      val value__ = model.asUri()
-      val valueString_ = value__?.value?.value
-      val uriElement = value__?.value?.toElement()
+      val string = model.asString()
+      val stringValue = string?.value?.value
+      val stringElement = string?.value?.toElement()
+      val uri = model.asUri()
+      val uriValue = uri?.value?.value
+      val uriElement = uri?.value?.toElement()
       return MedicationKnowledgeMedicineClassificationSourceSurrogate(
-          sourceString = valueString,
-          _sourceString = value_,
-          sourceUri = valueString_,
+          sourceString = stringValue,
+          _sourceString = stringElement,
+          sourceUri = uriValue,
           _sourceUri = uriElement,
       )
     }
