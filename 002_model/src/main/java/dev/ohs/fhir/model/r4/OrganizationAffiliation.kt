@@ -63,7 +63,8 @@ public data class OrganizationAffiliation(
       it.modifierExtension = this.modifierExtension.map { it.toBuilder() }.toMutableList()
       it.identifier = this.identifier.map { it.toBuilder() }.toMutableList()
       // Boolean here resolves to the package's model type, not kotlin.Boolean, since it has
-      // toBuilder() and a Builder; an import of kotlin.Boolean would break this line and line 87.
+      // toBuilder() and a Builder; an import of kotlin.Boolean would break this line and the
+      // Builder's active property.
       it.active = this.active?.toBuilder()
       it.period = this.period?.toBuilder()
       it.organization = this.organization?.toBuilder()

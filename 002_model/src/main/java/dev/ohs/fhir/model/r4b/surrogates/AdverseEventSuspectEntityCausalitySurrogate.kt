@@ -27,8 +27,7 @@ public data class AdverseEventSuspectEntityCausalitySurrogate(
 ) {
   /**
    * Absent extension lists become empty lists, and the primitive is rebuilt from its value plus
-   * its separate "_productRelatedness" element. String.of's result when both parts are null is not
-   * shown here.
+   * its separate "_productRelatedness" element.
    */
   public fun toModel(): AdverseEvent.SuspectEntity.Causality =
     AdverseEvent.SuspectEntity.Causality(

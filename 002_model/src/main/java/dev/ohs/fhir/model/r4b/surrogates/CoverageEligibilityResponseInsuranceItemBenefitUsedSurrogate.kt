@@ -26,7 +26,7 @@ public data class CoverageEligibilityResponseInsuranceItemBenefitUsedSurrogate(
 ) {
   /**
    * Rebuilds the choice type from whichever JSON key was present. The !! makes this throw when
-   * Used.from returns null. The shown code does not say which inputs cause that.
+   * Used.from returns null.
    */
   public fun toModel(): CoverageEligibilityResponse.Insurance.Item.Benefit.Used =
       CoverageEligibilityResponse.Insurance.Item.Benefit.Used.from(

@@ -28,8 +28,8 @@ internal data class EvidenceReportSubjectCharacteristicValueSurrogate(
   @Serializable(with = RangeSerializer::class) var valueRange: Range? = null
 ) {
   /**
-   * The !! throws when from() returns null; from() itself is not shown, so a surrogate whose
-   * variant fields yield no value, for example all fields null, is expected to fail here rather
+   * The !! throws when from() returns null, which it does when every argument is null; so a
+   * surrogate whose variant fields yield no value, for example all fields null, fails here rather
    * than produce a null model.
    */
   fun toModel() =

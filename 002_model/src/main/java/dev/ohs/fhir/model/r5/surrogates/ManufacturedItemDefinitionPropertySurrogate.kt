@@ -20,9 +20,9 @@ data class ManufacturedItemDefinitionPropertySurrogate(
   /**
    * A value for the property.
    *
-   * Allowed Data types: - [ManufacturedItemDefinition.Property.Value.BooleanType] - [ManufacturedItemDefinition.Property.Value.Quantity] - [ManufacturedItemDefinition.Property.Value.Date]
-   * - [ManufacturedItemDefinition.Property.Value.Integer] - [ManufacturedItemDefinition.Property.Value.Range] - [ManufacturedItemDefinition.Property.Value.Ratio] -
-   * [ManufacturedItemDefinition.Property.Value.String] - [ManufacturedItemDefinition.Property.Value.Attachment]
+   * Allowed Data types: - [ManufacturedItemDefinition.Property.Value.CodeableConcept] - [ManufacturedItemDefinition.Property.Value.Quantity] - [ManufacturedItemDefinition.Property.Value.Date]
+   * - [ManufacturedItemDefinition.Property.Value.Boolean] - [ManufacturedItemDefinition.Property.Value.Markdown] - [ManufacturedItemDefinition.Property.Value.Attachment] -
+   * [ManufacturedItemDefinition.Property.Value.Reference]
    */
   @Serializable(with = ManufacturedItemDefinitionPropertyValueSerializer::class)
   var value: ManufacturedItemDefinition.Property.Value? = null,
