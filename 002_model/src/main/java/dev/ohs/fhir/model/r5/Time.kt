@@ -24,7 +24,7 @@ data class Time(
         return Builder().apply {
             id = this@Time.id
             extension = this@Time.extension.map { it.toBuilder() }.toMutableList()
-            value = if (this@Time.value == null) null else this@Time.value
+            value = this@Time.value
         }
     }
 

@@ -27,7 +27,7 @@ data class UnsignedInt(
         return Builder().apply {
             id = this@UnsignedInt.id
             extension = this@UnsignedInt.extension.map { it.toBuilder() }.toMutableList()
-            value = if (this@UnsignedInt.value == null) null else this@UnsignedInt.value
+            value = this@UnsignedInt.value
         }
     }
 

@@ -27,10 +27,9 @@ open class Uri (
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Uri) return false
-        val typedOther: Uri = other
-        if (id != typedOther.id) return false
-        if (extension != typedOther.extension) return false
-        if (value != typedOther.value) return false
+        if (id != other.id) return false
+        if (extension != other.extension) return false
+        if (value != other.value) return false
         return true
     }
 
@@ -49,7 +48,7 @@ open class Uri (
         return Builder().apply {
             id = this@Uri.id
             extension = this@Uri.extension.map { it.toBuilder() }.toMutableList()
-            value = if (this@Uri.value == null) null else this@Uri.value
+            value = this@Uri.value
         }
     }
 

@@ -103,15 +103,13 @@ internal data class CodeSystemSurrogate(
       version = dev.ohs.fhir.model.r4.String.of(version, _version),
       name = dev.ohs.fhir.model.r4.String.of(name, _name),
       title = dev.ohs.fhir.model.r4.String.of(title, _title),
-      status = status.let {
-        // status is a required field here. A missing value makes status!! throw
-        // NullPointerException before Enumeration.of is called, so the input must always carry
-        // "status". The _status element is paired with the parsed code.
-        Enumeration.of(
-          PublicationStatus.fromCode(status!!),
-          _status,
-        )
-      },
+      // status is a required field here. A missing value makes status!! throw
+      // NullPointerException before Enumeration.of is called, so the input must always carry
+      // "status". The _status element is paired with the parsed code.
+      status = Enumeration.of(
+        PublicationStatus.fromCode(status!!),
+        _status,
+      ),
       experimental = dev.ohs.fhir.model.r4.Boolean.of(experimental, _experimental),
       date = DateTime.of(
         FhirDateTime.fromString(date),
@@ -136,14 +134,12 @@ internal data class CodeSystemSurrogate(
       },
       compositional = dev.ohs.fhir.model.r4.Boolean.of(compositional, _compositional),
       versionNeeded = dev.ohs.fhir.model.r4.Boolean.of(versionNeeded, _versionNeeded),
-      content = content.let {
-        // content is handled the same way as status. A missing "content" value throws
-        // NullPointerException at content!!, so a document without it never becomes a model.
-        Enumeration.of(
-          CodeSystem.CodeSystemContentMode.fromCode(content!!),
-          _content,
-        )
-      },
+      // content is handled the same way as status. A missing "content" value throws
+      // NullPointerException at content!!, so a document without it never becomes a model.
+      content = Enumeration.of(
+        CodeSystem.CodeSystemContentMode.fromCode(content!!),
+        _content,
+      ),
       supplements = Canonical.of(supplements, _supplements),
       count = UnsignedInt.of(count, _count),
       filter = filter ?: emptyList(),

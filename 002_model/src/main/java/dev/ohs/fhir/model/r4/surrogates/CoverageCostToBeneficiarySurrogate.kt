@@ -33,26 +33,14 @@ public data class CoverageCostToBeneficiarySurrogate(
      * decoded into this surrogate.
      */
     public fun toModel(): CostToBeneficiary =
-        id.let { id ->
-            extension.orEmpty().let { extension ->
-                modifierExtension.orEmpty().let { modifierExtension ->
-                    type.let { type ->
-                        value.let { value ->
-                            exception.orEmpty().let { exception ->
-                                CostToBeneficiary(
-                                    id,
-                                    extension,
-                                    modifierExtension,
-                                    type,
-                                    value,
-                                    exception
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        CostToBeneficiary(
+            id,
+            extension.orEmpty(),
+            modifierExtension.orEmpty(),
+            type,
+            value,
+            exception.orEmpty()
+        )
 
     public companion object {
         /**
@@ -61,26 +49,14 @@ public data class CoverageCostToBeneficiarySurrogate(
          * but not that difference: a model with no exceptions comes back with an empty list.
          */
         public fun fromModel(model: CostToBeneficiary): CoverageCostToBeneficiarySurrogate =
-            model.id.let { id ->
-                model.extension.let { extension ->
-                    model.modifierExtension.let { modifierExtension ->
-                        model.type.let { type ->
-                            model.value.let { value ->
-                                model.exception.let { exception ->
-                                    CoverageCostToBeneficiarySurrogate(
-                                        id,
-                                        if (extension.isNotEmpty()) extension else null,
-                                        if (modifierExtension.isNotEmpty()) modifierExtension
-                                        else null,
-                                        type,
-                                        value,
-                                        if (exception.isNotEmpty()) exception else null
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            CoverageCostToBeneficiarySurrogate(
+                model.id,
+                if (model.extension.isNotEmpty()) model.extension else null,
+                if (model.modifierExtension.isNotEmpty()) model.modifierExtension
+                else null,
+                model.type,
+                model.value,
+                if (model.exception.isNotEmpty()) model.exception else null
+            )
     }
 }

@@ -16,8 +16,7 @@ public data class MedicationRequestSubstitutionAllowedSurrogate(
   public fun toModel(): MedicationRequest.Substitution.Allowed {
       // The !! turns a null result from from() into a NullPointerException rather than returning a
       // null model.
-      val allowed = MedicationRequest.Substitution.Allowed.from(dev.ohs.fhir.model.r4.Boolean.of(allowedBoolean, _allowedBoolean), allowedCodeableConcept)!!
-      return allowed
+      return MedicationRequest.Substitution.Allowed.from(dev.ohs.fhir.model.r4.Boolean.of(allowedBoolean, _allowedBoolean), allowedCodeableConcept)!!
     }
 
   public companion object {

@@ -31,7 +31,7 @@ data class SubstanceSourceMaterialOrganismAuthorSurrogate(
       extension,
       modifierExtension,
       authorType,
-      authorDescription.let { dev.ohs.fhir.model.r4.String.of(it, _authorDescription) },
+      dev.ohs.fhir.model.r4.String.of(authorDescription, _authorDescription),
     )
   }
 

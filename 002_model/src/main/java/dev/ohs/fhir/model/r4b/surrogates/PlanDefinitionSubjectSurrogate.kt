@@ -23,14 +23,12 @@ data class PlanDefinitionSubjectSurrogate(
 ) {
 
   fun toModel(): PlanDefinition.Subject {
-    val temp =
-      PlanDefinition.Subject.from(
-        subjectCodeableConcept,
-        subjectReference,
-        Canonical.of(subjectCanonical, _subjectCanonical)
-      )
     // Throws NullPointerException if from returns null for these fields.
-    return temp!!
+    return PlanDefinition.Subject.from(
+      subjectCodeableConcept,
+      subjectReference,
+      Canonical.of(subjectCanonical, _subjectCanonical)
+    )!!
   }
 
   companion object {

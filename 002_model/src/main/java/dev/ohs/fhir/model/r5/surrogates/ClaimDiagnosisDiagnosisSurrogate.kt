@@ -28,12 +28,11 @@ public data class ClaimDiagnosisDiagnosisSurrogate(
 
   public companion object {
     public fun fromModel(model: Claim.Diagnosis.Diagnosis): ClaimDiagnosisDiagnosisSurrogate {
-      val diagnosis = model
       // Each as... accessor yields null for the other variant, so exactly one of the two fields
       // ends up filled.
       return ClaimDiagnosisDiagnosisSurrogate(
-          diagnosisCodeableConcept = diagnosis.asCodeableConcept()?.value,
-          diagnosisReference = diagnosis.asReference()?.value,
+          diagnosisCodeableConcept = model.asCodeableConcept()?.value,
+          diagnosisReference = model.asReference()?.value,
         )
     }
   }

@@ -21,20 +21,18 @@ public data class ContractTermAssetValuedItemEntitySurrogate(
   public fun toModel(): Contract.Term.Asset.ValuedItem.Entity {
     // If from returns null, the !! throws NullPointerException, so decoding fails here instead of
     // producing a null entity.
-    val entity = Contract.Term.Asset.ValuedItem.Entity.from(
+    return Contract.Term.Asset.ValuedItem.Entity.from(
       entityCodeableConcept,
       entityReference,
     )!!
-    return entity
   }
 
   public companion object {
     public fun fromModel(model: Contract.Term.Asset.ValuedItem.Entity): ContractTermAssetValuedItemEntitySurrogate {
-      val entity = model
       // A field stays null when its accessor returns null.
       return ContractTermAssetValuedItemEntitySurrogate(
-        entityCodeableConcept = entity.asCodeableConcept()?.value,
-        entityReference = entity.asReference()?.value,
+        entityCodeableConcept = model.asCodeableConcept()?.value,
+        entityReference = model.asReference()?.value,
       )
     }
   }

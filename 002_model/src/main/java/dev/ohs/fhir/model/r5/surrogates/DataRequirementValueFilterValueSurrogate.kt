@@ -30,14 +30,11 @@ public data class DataRequirementValueFilterValueSurrogate(
    * usable variant.
    */
   public fun toModel(): DataRequirement.ValueFilter.Value {
-    val value =
-      DataRequirement.ValueFilter.Value.from(
-        DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
-        valuePeriod,
-        valueDuration,
-      )!!
-
-    return value
+    return DataRequirement.ValueFilter.Value.from(
+      DateTime.of(FhirDateTime.fromString(valueDateTime), _valueDateTime),
+      valuePeriod,
+      valueDuration,
+    )!!
   }
 
   public companion object {

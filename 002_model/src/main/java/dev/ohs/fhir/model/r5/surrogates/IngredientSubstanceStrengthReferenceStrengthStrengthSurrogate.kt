@@ -39,13 +39,11 @@ data class IngredientSubstanceStrengthReferenceStrengthStrengthSurrogate(
     fun fromModel(
       model: Ingredient.Substance.Strength.ReferenceStrength.Strength
     ): IngredientSubstanceStrengthReferenceStrengthStrengthSurrogate {
-      val strength = model
-
       // A field stays null whenever its as-accessor returns null.
       return IngredientSubstanceStrengthReferenceStrengthStrengthSurrogate(
-        strengthRatio = strength.asRatio()?.value,
-        strengthRatioRange = strength.asRatioRange()?.value,
-        strengthQuantity = strength.asQuantity()?.value
+        strengthRatio = model.asRatio()?.value,
+        strengthRatioRange = model.asRatioRange()?.value,
+        strengthQuantity = model.asQuantity()?.value
       )
     }
   }

@@ -27,18 +27,16 @@ data class ProvenanceEntitySurrogate(
 
   companion object {
     fun fromModel(model: Provenance.Entity): ProvenanceEntitySurrogate {
-      val entity = model
-
       // Empty lists become null here and toModel turns null back into an empty list, so absent and
       // empty round-trip alike.
       return ProvenanceEntitySurrogate(
-        id = entity.id,
-        extension = entity.extension.takeIf { it.isNotEmpty() },
-        modifierExtension = entity.modifierExtension.takeIf { it.isNotEmpty() },
-        role = entity.role.value?.code,
-        _role = entity.role.toElement(),
-        what = entity.what,
-        agent = entity.agent.takeIf { it.isNotEmpty() },
+        id = model.id,
+        extension = model.extension.takeIf { it.isNotEmpty() },
+        modifierExtension = model.modifierExtension.takeIf { it.isNotEmpty() },
+        role = model.role.value?.code,
+        _role = model.role.toElement(),
+        what = model.what,
+        agent = model.agent.takeIf { it.isNotEmpty() },
       )
     }
   }

@@ -30,13 +30,13 @@ internal data class RegulatedAuthorizationCaseSurrogate(
    */
   fun toModel() =
     RegulatedAuthorization.Case(
-      id = id ?: null,
+      id = id,
       extension = extension ?: listOf(),
       modifierExtension = modifierExtension ?: listOf(),
-      identifier = identifier ?: null,
-      type = type ?: null,
-      status = status ?: null,
-      date = date ?: null,
+      identifier = identifier,
+      type = type,
+      status = status,
+      date = date,
       application = application ?: listOf(),
     )
 
@@ -45,13 +45,13 @@ internal data class RegulatedAuthorizationCaseSurrogate(
     // serialize alike. For example, extension = [] becomes null here and [] again after toModel.
     fun fromModel(model: RegulatedAuthorization.Case) =
       RegulatedAuthorizationCaseSurrogate(
-        id = model.id ?: null,
+        id = model.id,
         extension = model.extension.ifEmpty { null },
         modifierExtension = model.modifierExtension.ifEmpty { null },
-        identifier = model.identifier ?: null,
-        type = model.type ?: null,
-        status = model.status ?: null,
-        date = model.date ?: null,
+        identifier = model.identifier,
+        type = model.type,
+        status = model.status,
+        date = model.date,
         application = model.application.ifEmpty { null },
       )
   }

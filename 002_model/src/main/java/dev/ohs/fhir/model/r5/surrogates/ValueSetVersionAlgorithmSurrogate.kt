@@ -30,13 +30,11 @@ data class ValueSetVersionAlgorithmSurrogate(
      * Only the fields of the active choice are set; the others stay null.
      */
     fun fromModel(model: ValueSet.VersionAlgorithm): ValueSetVersionAlgorithmSurrogate {
-      val result =
-        ValueSetVersionAlgorithmSurrogate(
-          versionAlgorithmString = model.asString()?.value?.value,
-          _versionAlgorithmString = model.asString()?.value?.toElement(),
-          versionAlgorithmCoding = model.asCoding()?.value,
-        )
-      return result
+      return ValueSetVersionAlgorithmSurrogate(
+        versionAlgorithmString = model.asString()?.value?.value,
+        _versionAlgorithmString = model.asString()?.value?.toElement(),
+        versionAlgorithmCoding = model.asCoding()?.value,
+      )
     }
   }
 }
